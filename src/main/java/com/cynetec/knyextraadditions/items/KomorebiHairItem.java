@@ -1,0 +1,16 @@
+package com.cynetec.knyextraadditions.items;
+
+import com.cynetec.kimetsunoyaibamultiplayer.items.CosmeticArmorMaterial;
+
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.Item;
+
+public class KomorebiHairItem extends ArmorItem {
+
+    /**
+     * Cosmetic helmet; its property chain matches every other cosmetic armor class.
+     */
+    public KomorebiHairItem() {
+        super(CosmeticArmorMaterial.COSMETIC, Type.HELMET, new Item.Properties().m_41487_(1).m_41503_(0));
+    }
+}
