@@ -125,7 +125,7 @@ public class StarBreathingForms {
     // ==================== FORM 1: COMET FLASH ====================
     public static BreathingForm firstForm() {
         return new BreathingForm(
-            60001,
+            6001,
             "First Form: Comet Flash",
             "Swift arching slash",
             2,

@@ -1,0 +1,35 @@
+package com.cynetec.knyextraadditions.entities.client;
+
+import com.cynetec.kimetsunoyaibamultiplayer.entities.client.GeoArmorLayer;
+import com.cynetec.kimetsunoyaibamultiplayer.entities.client.GeoEquipmentLayer;
+import com.cynetec.kimetsunoyaibamultiplayer.entities.client.GeoSwordDisplayLayer;
+import com.cynetec.knyextraadditions.entities.ShimizuEntity;
+
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+
+import software.bernie.geckolib.model.GeoModel;
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
+
+public class ShimizuRenderer extends GeoEntityRenderer<ShimizuEntity> {
+    public ShimizuRenderer(EntityRendererProvider.Context ctx) {
+        // Model and texture in this mod's namespace; the biped animations come from the base mod.
+        super(ctx, new GeoModel<ShimizuEntity>() {
+            @Override
+            public ResourceLocation getModelResource(ShimizuEntity e) {
+                return ResourceLocation.fromNamespaceAndPath("knyextraadditions", "geo/shimizu.geo.json");
+            }
+            @Override
+            public ResourceLocation getTextureResource(ShimizuEntity e) {
+                return ResourceLocation.fromNamespaceAndPath("knyextraadditions", "textures/entity/shimizu.png");
+            }
+            @Override
+            public ResourceLocation getAnimationResource(ShimizuEntity e) {
+                return ResourceLocation.fromNamespaceAndPath("kimetsunoyaiba", "animations/biped.animation.json");
+            }
+        });
+        addRenderLayer(new GeoArmorLayer(this));
+        addRenderLayer(new GeoEquipmentLayer(this));
+        addRenderLayer(new GeoSwordDisplayLayer(this));
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft (host): math helpers.
+package net.minecraft.util;
+
+public final class Mth {
+    private Mth() {}
+
+    public static float m_14189_(float delta, float start, float end) { return start + delta * (end - start); }
+    public static int floor(double v) { return (int) Math.floor(v); }
+    public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
+    public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
+    public static float wrapDegrees(float degrees) {
+        float d = degrees % 360.0F;
+        if (d >= 180.0F) d -= 360.0F;
+        if (d < -180.0F) d += 360.0F;
+        return d;
+    }
+}

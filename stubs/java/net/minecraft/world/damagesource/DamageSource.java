@@ -1,0 +1,21 @@
+// Stand-in for Minecraft (host): where damage comes from.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final String type;
+    private final Entity directEntity;
+    private final Entity causingEntity;
+
+    public DamageSource(String type, Entity directEntity, Entity causingEntity) {
+        this.type = type;
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
+    }
+
+    public String getMsgId() { return type; }
+    public Entity getEntity() { return causingEntity; }
+    public Entity getDirectEntity() { return directEntity; }
+    @Override public String toString() { return type + (causingEntity != null ? " by " + causingEntity.m_7755_().getString() : ""); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (host): marks hostile mobs.
+package net.minecraft.world.entity.monster;
+
+public interface Enemy {}

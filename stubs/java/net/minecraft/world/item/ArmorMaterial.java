@@ -1,0 +1,7 @@
+// Stand-in for Minecraft (host): what armour is made of.
+package net.minecraft.world.item;
+
+public interface ArmorMaterial {
+    String getName();
+    int getDefenseForType(ArmorItem.Type type);
+}

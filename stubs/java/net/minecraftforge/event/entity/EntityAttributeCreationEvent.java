@@ -1,0 +1,16 @@
+// Stand-in for Forge (host): fired on each mod bus so mods give their living entity types default attributes.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraftforge.eventbus.api.Event;
+
+public class EntityAttributeCreationEvent extends Event {
+    public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier map) {
+        if (DefaultAttributes.hasSupplier(entity))
+            throw new IllegalStateException("Duplicate DefaultAttributes entry: " + entity);
+        DefaultAttributes.put(entity, map);
+    }
+}
