@@ -62,13 +62,18 @@ public class FrostBreathingForms {
         }, clearTicks);
     }
 
+    static List<LivingEntity> strike(LivingEntity entity, Level level, AABB box, float damage, int slowTicks) {
+        return strike(entity, level, box, damage, slowTicks, false);
+    }
+
     /**
      * Hurts every living entity in the box except the user; slowTicks above 0 also slows them.
+     * repeated lets each pass of a multi-hit form land despite the target's hurt cooldown.
      */
-    static List<LivingEntity> strike(LivingEntity entity, Level level, AABB box, float damage, int slowTicks) {
+    static List<LivingEntity> strike(LivingEntity entity, Level level, AABB box, float damage, int slowTicks, boolean repeated) {
         List<LivingEntity> targets = level.m_6443_(LivingEntity.class, box, e -> e != entity && e.m_6084_());
         for (LivingEntity target : targets) {
-            Damager.hurt(entity, target, damage);
+            Damager.hurt(entity, target, damage, repeated);
             if (slowTicks > 0) {
                 target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, slowTicks, 1));
             }
@@ -174,7 +179,7 @@ public class FrostBreathingForms {
                 int[] cut = {0};
                 AbilityScheduler.scheduleRepeating(entity, () -> {
                     playEntityAnimation(entity, cut[0] % 2 == 0 ? "sword_overhead" : "sword_to_left");
-                    strike(entity, level, reachBox(entity, 4.0, 1.2), damage, 40);
+                    strike(entity, level, reachBox(entity, 4.0, 1.2), damage, 40, true);
                     arc(level, entity, particle, (cut[0] - 1) * 15, 3.0, 140, true);
                     sound(level, entity, SoundEvents.f_12317_, 1.0f + cut[0] * 0.2f);
                     cut[0]++;
@@ -229,7 +234,7 @@ public class FrostBreathingForms {
                 playEntityAnimation(entity, "sword_rotate");
                 int[] pass = {0};
                 AbilityScheduler.scheduleRepeating(entity, () -> {
-                    strike(entity, level, entity.m_20191_().m_82400_(5.0), damage, 100);
+                    strike(entity, level, entity.m_20191_().m_82400_(5.0), damage, 100, true);
                     arc(level, entity, particle, pass[0] * 90, 4.5, 120, false);
                     sound(level, entity, SoundEvents.f_12317_, 0.9f + pass[0] * 0.1f);
                     if (++pass[0] == 3) {

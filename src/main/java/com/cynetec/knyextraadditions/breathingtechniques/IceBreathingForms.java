@@ -97,7 +97,7 @@ public class IceBreathingForms {
                 guard(entity, damage, formId, 25);
                 playEntityAnimation(entity, "speed_attack_sword");
                 AbilityScheduler.scheduleRepeating(entity, () -> {
-                    List<LivingEntity> hit = strike(entity, level, entity.m_20191_().m_82400_(6.0), damage, 40);
+                    List<LivingEntity> hit = strike(entity, level, entity.m_20191_().m_82400_(6.0), damage, 40, true);
                     if (level instanceof ServerLevel serverLevel) {
                         for (LivingEntity target : hit) {
                             Vec3 top = target.m_20182_().m_82520_(0, 4, 0);
