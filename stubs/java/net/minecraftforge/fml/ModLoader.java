@@ -427,20 +427,11 @@ public class ModLoader {
 
     public Stage getStage() { return stage; }
 
-    public Path getGameDir() { return gameDir; }
-
-    /** Mod ids in construction order. */
-    public List<String> getModIds() { return List.copyOf(mods.keySet()); }
-
     public LoadedMod getMod(String modId) {
         LoadedMod mod = mods.get(modId);
         if (mod == null) throw new IllegalArgumentException("No mod " + modId);
         return mod;
     }
 
-    public IEventBus getModEventBus(String modId) { return getMod(modId).context().getModEventBus(); }
-
     public List<ModConfig> getConfigs(String modId) { return getMod(modId).context().getConfigs(); }
-
-    public Map<String, List<Dependency>> getDeclaredMods() { return Collections.unmodifiableMap(declared); }
 }
