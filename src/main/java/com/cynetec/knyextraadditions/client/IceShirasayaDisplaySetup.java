@@ -37,7 +37,7 @@ public class IceShirasayaDisplaySetup {
         // The offsets belong to the sheath item. Scale 0.84 shrinks it to 84%, and the translation
         // nudges it -0.027 on X and -0.01 on Y, with no rotation.
         SheathModelRenderer.registerSheathOffsets(ModItems.SWORD_SHEATH_ICE_SHIRASAYA.get(), iceShirasayaOffsets);
-        LOGGER.info("Registered ice shirasaya sheath transformations (scale: 0.85, translateX: 0.25)");
+        LOGGER.info("Registered ice shirasaya sheath transformations (scale: 0.84, translateX: -0.027)");
         
         LOGGER.info("Ice Shirasaya display setup complete!");
     }

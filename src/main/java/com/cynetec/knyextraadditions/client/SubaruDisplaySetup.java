@@ -42,7 +42,7 @@ public class SubaruDisplaySetup {
         // renders exactly as its model is authored. Adjusting these numbers is the place to tune
         // it.
         SheathModelRenderer.registerSheathOffsets(ModItems.SWORD_SHEATH_SUBARU.get(), subaruOffsets);
-        LOGGER.info("Registered subaru sheath transformations (scale: 0.84, translateX: -0.027)");
+        LOGGER.info("Registered subaru sheath transformations (scale: 1.0, translateX: 0.0)");
         
         LOGGER.info("Subaru display setup complete!");
     }
