@@ -8,10 +8,4 @@ public final class Mth {
     public static int floor(double v) { return (int) Math.floor(v); }
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
-    public static float wrapDegrees(float degrees) {
-        float d = degrees % 360.0F;
-        if (d >= 180.0F) d -= 360.0F;
-        if (d < -180.0F) d += 360.0F;
-        return d;
-    }
 }

@@ -74,8 +74,6 @@ public class EventBus implements IEventBus {
         return event.isCanceled();
     }
 
-    public int listenerCount() { return listeners.size(); }
-
     private static void invoke(Method m, Object receiver, Event e) {
         try {
             m.invoke(receiver, e);

@@ -11,8 +11,6 @@ public class RegisterEvent extends Event {
 
     public RegisterEvent(IForgeRegistry<?> registry) { this.registry = registry; }
 
-    public ResourceLocation getRegistryKey() { return registry.getRegistryName(); }
-
     public IForgeRegistry<?> getForgeRegistry() { return registry; }
 
     /** Registers into this event's registry if it is the one given. */

@@ -31,8 +31,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     public boolean isPresent() { return value != null; }
 
-    public Optional<T> getOptional() { return Optional.ofNullable(value); }
-
     @Override
     public String toString() { return "RegistryObject[" + id + "]"; }
 }

@@ -19,8 +19,6 @@ public class BreathingTechnique {
     public String getName() { return name; }
     public List<BreathingForm> getForms() { return forms; }
     public int getFormCount() { return forms.size(); }
-    public String getPrimaryColor() { return primaryColor; }
-    public String getSecondaryColor() { return secondaryColor; }
 
     /** 1-based; IllegalArgumentException when out of range. */
     public BreathingForm getForm(int number) {

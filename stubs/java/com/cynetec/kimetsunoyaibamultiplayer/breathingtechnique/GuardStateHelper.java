@@ -26,5 +26,4 @@ public final class GuardStateHelper {
     /** Null when the entity is not guarding. */
     public static Guard getGuard(LivingEntity entity) { return GUARDS.get(entity.m_20148_()); }
 
-    public static boolean isAttacking(LivingEntity entity) { return ATTACKS.containsKey(entity.m_20148_()); }
 }

@@ -26,9 +26,4 @@ public final class SwordDisplayConfig {
         OFFSETS.computeIfAbsent(itemId, k -> new HashMap<>()).put(slot, offsets);
     }
 
-    /** Null when none are registered. */
-    public static SwordOffsets getSwordOffsets(String itemId, SwordDisplaySlot slot) {
-        Map<SwordDisplaySlot, SwordOffsets> m = OFFSETS.get(itemId);
-        return m == null ? null : m.get(slot);
-    }
 }

@@ -58,9 +58,6 @@ public class AfterImageEntity extends LivingEntity implements GeoEntity {
         this.animationTicks = ticks;
     }
 
-    public UUID getOwnerId() { return ownerId; }
-    public boolean isVisible() { return visible; }
-    public float getFacingYaw() { return facingYaw; }
     public String getCurrentAnimation() { return animation; }
     public int getAge() { return age; }
     public int getLifetime() { return lifetime; }

@@ -28,11 +28,6 @@ public class BreathingSwordItem extends Item {
 
     public BreathingTechnique getBreathingTechnique() { return settings.technique(); }
     public int getSwordLevel() { return settings.swordLevel(); }
-    public String getStyleId() { return settings.styleId(); }
-    public int getStyleRange() { return settings.styleRange(); }
-    public ParticleOptions getDefaultParticle() { return settings.defaultParticle(); }
-    public ParticleOptions getSwordParticle() { return settings.swordParticle(); }
     public SwordRegistry.SwordCategory getCategory() { return settings.category(); }
     public Map<String, String> getReplaceAnimations() { return settings.replaceAnimations(); }
-    public boolean isInCreativeTab() { return settings.inCreativeTab(); }
 }

@@ -13,7 +13,6 @@ public class PoseStack {
     public PoseStack() { stack.push(new Matrix4f()); }
 
     public void m_85837_(double x, double y, double z) { stack.peek().translate((float) x, (float) y, (float) z); }  // translate
-    public void m_252880_(float x, float y, float z) { stack.peek().translate(x, y, z); }                         // translate
     public void m_85841_(float x, float y, float z) { stack.peek().scale(x, y, z); }                              // scale
     public void m_252781_(Quaternionf rotation) { stack.peek().rotate(rotation); }                                // mulPose
     public void m_85836_() { stack.push(new Matrix4f(stack.peek())); }                                          // pushPose

@@ -127,13 +127,10 @@ public abstract class Particle {
         f_107212_ = (bb.f_82288_ + bb.f_82291_) / 2.0; f_107213_ = bb.f_82289_; f_107214_ = (bb.f_82290_ + bb.f_82293_) / 2.0;
     }
 
-    public AABB m_107277_() { return bb; }
     public void m_107259_(AABB box) { bb = box; }
     public void m_107274_() { f_107220_ = true; }          // remove
     public boolean m_107276_() { return !f_107220_; }      // isAlive
     protected void m_107271_(float alpha) { f_107230_ = alpha; }
-    public void m_107253_(float r, float g, float b) { f_107227_ = r; f_107228_ = g; f_107229_ = b; }
-    public void m_107257_(int lifetime) { f_107225_ = lifetime; }
     protected int m_6355_(float partialTick) { return 0; }  // packed light
     public abstract ParticleRenderType m_7556_();
 

@@ -66,7 +66,6 @@ public class ParticleEngine {
     public void clearParticles() { particles.clear(); }
     public List<Particle> getParticles() { return Collections.unmodifiableList(particles); }
     public Map<ParticleType<?>, ParticleProvider<?>> getProviders() { return Collections.unmodifiableMap(providers); }
-    public SpriteSet getSpriteSet(ParticleType<?> type) { return spriteSets.get(type); }
 
     /** The sprites of one particle type, in file order. */
     public record SpriteList(List<TextureAtlasSprite> sprites) implements SpriteSet {

@@ -16,7 +16,5 @@ public abstract class SingleQuadParticle extends Particle {
         f_107663_ = 0.1F * (f_107223_.nextFloat() * 0.5F + 0.5F) * 2.0F;
     }
 
-    public float m_5902_(float partialTick) { return f_107663_; }  // getQuadSize
-
     @Override public String toString() { return super.toString() + String.format(" size %.2f", f_107663_); }
 }

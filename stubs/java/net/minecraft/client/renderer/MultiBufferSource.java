@@ -4,6 +4,5 @@ package net.minecraft.client.renderer;
 public interface MultiBufferSource {
     class BufferSource implements MultiBufferSource {
         public BufferSource() {}
-        public void m_109911_() {}  // endBatch
     }
 }

@@ -8,8 +8,6 @@ public class ParticleType<T extends ParticleOptions> {
 
     protected ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
 
-    public boolean getOverrideLimiter() { return overrideLimiter; }
-
     @Override public String toString() {
         Object key = ForgeRegistries.PARTICLE_TYPES.getKey(this);
         return key != null ? key.toString() : super.toString();

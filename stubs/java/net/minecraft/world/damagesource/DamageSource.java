@@ -14,8 +14,6 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public String getMsgId() { return type; }
     public Entity getEntity() { return causingEntity; }
-    public Entity getDirectEntity() { return directEntity; }
     @Override public String toString() { return type + (causingEntity != null ? " by " + causingEntity.m_7755_().getString() : ""); }
 }

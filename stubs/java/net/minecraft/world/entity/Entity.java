@@ -31,7 +31,6 @@ public abstract class Entity {
     private final Level level;
     private final int id = nextId++;
     private final UUID uuid = UUID.randomUUID();
-    private final CompoundTag persistentData = new CompoundTag();
     private final Map<Capability<?>, Object> capabilities = new HashMap<>();
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
@@ -83,7 +82,6 @@ public abstract class Entity {
     public float m_146909_() { return xRot; }
     public void m_146922_(float yaw) { if (Float.isFinite(yaw)) yRot = yaw; }
     public void m_146926_(float pitch) { if (Float.isFinite(pitch)) xRot = Math.max(-90.0F, Math.min(90.0F, pitch)); }
-    public float getYHeadRot() { return yHeadRot; }
     public void setYHeadRot(float yaw) { yHeadRot = yaw; }
 
     public AABB m_20191_() { return bb; }
@@ -150,12 +148,9 @@ public abstract class Entity {
     public void m_20331_(boolean v) { invulnerable = v; }
     public boolean isInvulnerable() { return invulnerable; }
     public void m_20225_(boolean v) { silent = v; }
-    public boolean isSilent() { return silent; }
     public void m_20301_(int air) { airSupply = air; }
-    public int getAirSupply() { return airSupply; }
     public int m_6062_() { return 300; }
     public void m_20254_(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
 
     // ── life ──
     public void m_8119_() { m_6075_(); }
@@ -204,8 +199,6 @@ public abstract class Entity {
         m_146926_(tag.m_128457_("Pitch"));
         m_7378_(tag);
     }
-
-    public CompoundTag getPersistentData() { return persistentData; }
 
     // ── Forge capabilities ──
     public <T> void attachCapability(Capability<T> cap, T instance) { capabilities.put(cap, instance); }

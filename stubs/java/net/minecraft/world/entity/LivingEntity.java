@@ -46,7 +46,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ── attributes and health ──
-    public AttributeMap getAttributes() { return attributes; }
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Attribute attribute) { return attributes.getValue(attribute); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.f_22276_); }

@@ -24,7 +24,6 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {}
 
     public void m_21557_(boolean v) { noAi = v; }
-    public boolean isNoAi() { return noAi; }
     public LivingEntity getTarget() { return target; }
     public void setTarget(LivingEntity target) { this.target = target; }
 

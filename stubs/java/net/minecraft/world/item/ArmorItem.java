@@ -13,10 +13,7 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public ArmorMaterial getMaterial() { return material; }
     public Type getType() { return type; }
-    public int getDefense() { return material.getDefenseForType(type); }
-    public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
 
     public enum Type {
         HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);

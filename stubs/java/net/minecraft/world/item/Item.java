@@ -21,8 +21,6 @@ public class Item {
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {}
 
     public Object getRenderPropertiesInternal() { return renderProperties; }
-    public int getMaxStackSize() { return maxStackSize; }
-    public int getMaxDamage() { return maxDamage; }
 
     @Override public String toString() {
         Object key = ForgeRegistries.ITEMS.getKey(this);

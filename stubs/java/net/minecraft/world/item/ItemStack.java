@@ -17,6 +17,5 @@ public class ItemStack {
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public Item m_41720_() { return isEmpty() ? Items.AIR : item; }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void setCount(int count) { this.count = count; }
     @Override public String toString() { return getCount() + " " + m_41720_(); }
 }

@@ -79,8 +79,6 @@ public abstract class Level implements BlockGetter {
         gameTime++;
     }
 
-    public long getGameTime() { return gameTime; }
-
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playedSounds.add(new PlayedSound(sound, source, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5));
     }

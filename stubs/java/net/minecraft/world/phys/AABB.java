@@ -45,9 +45,6 @@ public class AABB {
         return v.f_82479_ >= f_82288_ && v.f_82479_ < f_82291_ && v.f_82480_ >= f_82289_ && v.f_82480_ < f_82292_
                 && v.f_82481_ >= f_82290_ && v.f_82481_ < f_82293_;
     }
-    public Vec3 getCenter() {
-        return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2);
-    }
 
     /** Where the segment from a to b first enters this box (slab method), if it does. */
     public Optional<Vec3> clip(Vec3 a, Vec3 b) {

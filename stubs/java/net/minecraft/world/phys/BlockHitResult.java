@@ -15,6 +15,5 @@ public class BlockHitResult extends HitResult {
 
     public static BlockHitResult miss(Vec3 location) { return new BlockHitResult(location, BlockPos.m_274446_(location), true); }
 
-    public BlockPos getBlockPos() { return blockPos; }
     @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
 }

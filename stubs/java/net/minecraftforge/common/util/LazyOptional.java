@@ -42,10 +42,6 @@ public class LazyOptional<T> {
 
     public Optional<T> resolve() { return isPresent() ? Optional.of(getValue()) : Optional.empty(); }
 
-    public <U> LazyOptional<U> lazyMap(Function<? super T, ? extends U> mapper) {
-        return isPresent() ? new LazyOptional<>(() -> mapper.apply(getValue())) : empty();
-    }
-
     public T orElse(T other) { return isPresent() ? getValue() : other; }
 
     public T orElseThrow() { return resolve().orElseThrow(); }
@@ -53,11 +49,4 @@ public class LazyOptional<T> {
     @SuppressWarnings("unchecked")
     public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
 
-    /** Drops the value: the holder no longer provides it. */
-    public void invalidate() {
-        if (this == EMPTY) return;
-        supplier = null;
-        value = null;
-        resolved = true;
-    }
 }

@@ -12,5 +12,4 @@ public class EntityJoinLevelEvent extends EntityEvent {
         this.level = level;
     }
 
-    public Level getLevel() { return level; }
 }

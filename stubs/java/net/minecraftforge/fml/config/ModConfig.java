@@ -38,9 +38,6 @@ public class ModConfig {
 
     public String getFileName() { return fileName; }
 
-    /** The loaded contents (null before loading). */
-    public CommentedConfig getConfigData() { return configData; }
-
     /** Called by the loader once the file is read and corrected. */
     public void setConfigData(CommentedConfig data) {
         this.configData = data;

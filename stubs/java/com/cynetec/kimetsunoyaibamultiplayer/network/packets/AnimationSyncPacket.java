@@ -6,5 +6,4 @@ import java.util.UUID;
 public record AnimationSyncPacket(UUID playerId, String animation) {
     public static AnimationSyncPacket createStopPacket(UUID playerId) { return new AnimationSyncPacket(playerId, null); }
 
-    public boolean isStop() { return animation == null; }
 }

@@ -35,5 +35,4 @@ public class ParallelDispatchEvent extends Event {
         tasks.forEach(Runnable::run);
     }
 
-    public int pendingWork() { return work.size(); }
 }

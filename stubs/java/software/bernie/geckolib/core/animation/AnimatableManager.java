@@ -24,7 +24,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
     public Map<String, AnimationController<T>> getAnimationControllers() { return Collections.unmodifiableMap(controllers); }
     public int getTicks() { return ticks; }
     public boolean isMoving() { return moving; }
-    public Map<String, Animation> getKnownAnimations() { return animations; }
     public void setKnownAnimations(Map<String, Animation> animations) { this.animations = animations; }
 
     /** One tick: the clock advances and every controller runs. */

@@ -30,10 +30,8 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public String getName() { return name; }
-    public int getTransitionLength() { return transitionLength; }
     public RawAnimation getCurrentRawAnimation() { return currentRaw; }
     public double getAnimationTime() { return time - stageStart; }
-    public boolean hasAnimationFinished() { return finished; }
 
     /** Starts raw unless it is already the current queue (a stopped controller restarts it). */
     public void setAnimation(RawAnimation raw) {
@@ -42,8 +40,6 @@ public class AnimationController<T extends GeoAnimatable> {
             currentRaw = raw; stage = 0; stageStart = time; finished = false; stopped = false;
         }
     }
-
-    public void forceAnimationReset() { stopped = true; }
 
     /** Runs the handler at the given animation time (ticks), then advances the queue. */
     public void process(AnimationState<T> state, double time, Map<String, Animation> known) {

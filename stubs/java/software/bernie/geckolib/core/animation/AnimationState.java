@@ -21,14 +21,9 @@ public class AnimationState<T extends GeoAnimatable> {
     public AnimationState<T> withController(AnimationController<T> controller) { this.controller = controller; return this; }
 
     public T getAnimatable() { return animatable; }
-    public float getLimbSwing() { return limbSwing; }
-    public float getLimbSwingAmount() { return limbSwingAmount; }
-    public float getPartialTick() { return partialTick; }
     public boolean isMoving() { return isMoving; }
     public AnimationController<T> getController() { return controller; }
-    public double getAnimationTick() { return controller.getAnimationTime(); }
 
     public void setAnimation(RawAnimation animation) { controller.setAnimation(animation); }
     public PlayState setAndContinue(RawAnimation animation) { controller.setAnimation(animation); return PlayState.CONTINUE; }
-    public boolean isCurrentAnimation(RawAnimation animation) { return animation.equals(controller.getCurrentRawAnimation()); }
 }

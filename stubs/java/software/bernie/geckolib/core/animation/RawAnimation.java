@@ -14,7 +14,6 @@ public final class RawAnimation {
 
     public RawAnimation thenPlay(String name) { return then(name, Animation.LoopType.DEFAULT); }
     public RawAnimation thenLoop(String name) { return then(name, Animation.LoopType.LOOP); }
-    public RawAnimation thenPlayAndHold(String name) { return then(name, Animation.LoopType.HOLD_ON_LAST_FRAME); }
     public RawAnimation then(String name, Animation.LoopType loopType) { stages.add(new Stage(name, loopType)); return this; }
 
     public List<Stage> getAnimationStages() { return Collections.unmodifiableList(stages); }

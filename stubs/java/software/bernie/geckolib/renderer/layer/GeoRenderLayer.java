@@ -12,7 +12,6 @@ public abstract class GeoRenderLayer<T extends GeoAnimatable> {
 
     public GeoRenderLayer(GeoRenderer<T> renderer) { this.renderer = renderer; }
 
-    public GeoRenderer<T> getRenderer() { return renderer; }
     public GeoModel<T> getGeoModel() { return renderer.getGeoModel(); }
 
     public void render(PoseStack poseStack, T animatable, MultiBufferSource bufferSource, float partialTick, int packedLight, int packedOverlay) {}

@@ -10,7 +10,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Attribute getAttribute() { return attribute; }
     public double m_22115_() { return baseValue; }
     public void m_22100_(double value) { baseValue = value; }
     public double getValue() { return attribute.sanitizeValue(baseValue); }

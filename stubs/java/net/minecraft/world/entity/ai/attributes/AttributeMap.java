@@ -19,5 +19,4 @@ public class AttributeMap {
         return inst.getValue();
     }
 
-    public boolean hasAttribute(Attribute attribute) { return instances.containsKey(attribute); }
 }

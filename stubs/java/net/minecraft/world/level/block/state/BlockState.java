@@ -12,7 +12,6 @@ public class BlockState {
 
     public BlockState(Block block) { this.block = block; }
 
-    public Block getBlock() { return block; }
     public boolean m_204336_(TagKey<Block> tag) { return block.hasTag(tag); }
     public boolean m_60795_() { return block.isAirBlock(); }
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { return block.collisionShape(); }
