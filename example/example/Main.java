@@ -55,8 +55,8 @@ public class Main {
     private int particlesSeen, soundsSeen, renderSeen, animationsSeen, packetsSeen;
 
     Main() {
-        for (int x = -16; x <= 16; x++)
-            for (int z = -16; z <= 16; z++) level.setBlock(new BlockPos(x, 63, z), Blocks.STONE.m_49966_());
+        for (int x = -48; x <= 48; x++)
+            for (int z = -48; z <= 48; z++) level.setBlock(new BlockPos(x, 63, z), Blocks.STONE.m_49966_());
         player = new ServerPlayer(level, "Player");
         player.moveTo(0.5, 64, 0.5, 0, 0);
         level.m_7967_(player);
@@ -172,7 +172,7 @@ public class Main {
                 + ", noGravity " + player.m_20068_() + ", onGround " + player.m_20096_());
         Map<String, Integer> counts = new TreeMap<>();
         var sent = level.sentParticles;
-        for (int i = particlesSeen; i < sent.size(); i++) counts.merge(String.valueOf(sent.get(i).options()), sent.get(i).count(), Integer::sum);
+        for (int i = particlesSeen; i < sent.size(); i++) counts.merge(String.valueOf(sent.get(i).options().getType()), sent.get(i).count(), Integer::sum);
         particlesSeen = sent.size();
         System.out.println("particles: " + counts);
         Map<String, Integer> sounds = new TreeMap<>();
