@@ -1,13 +1,10 @@
 // Stand-in for Minecraft (host, client): a particle with position, motion, age, colour and block collision.
 package net.minecraft.client.particle;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Particle {
     protected final ClientLevel f_107208_;
@@ -61,51 +58,17 @@ public abstract class Particle {
     /** Moves by (dx, dy, dz), stopped by block collision boxes when hasPhysics; sets onGround. */
     public void m_6257_(double dx, double dy, double dz) {
         double ox = dx, oy = dy, oz = dz;
-        if (f_107219_ && (dx != 0 || dy != 0 || dz != 0) && dx * dx + dy * dy + dz * dz < 10000.0) {
-            List<AABB> boxes = blockBoxes(new AABB(Math.min(bb.f_82288_, bb.f_82288_ + dx), Math.min(bb.f_82289_, bb.f_82289_ + dy),
-                    Math.min(bb.f_82290_, bb.f_82290_ + dz), Math.max(bb.f_82291_, bb.f_82291_ + dx),
-                    Math.max(bb.f_82292_, bb.f_82292_ + dy), Math.max(bb.f_82293_, bb.f_82293_ + dz)));
-            AABB box = bb;
-            dy = clip(boxes, box, 1, dy); box = box.m_82386_(0, dy, 0);
-            if (Math.abs(dx) >= Math.abs(dz)) {
-                dx = clip(boxes, box, 0, dx); box = box.m_82386_(dx, 0, 0);
-                dz = clip(boxes, box, 2, dz);
-            } else {
-                dz = clip(boxes, box, 2, dz); box = box.m_82386_(0, 0, dz);
-                dx = clip(boxes, box, 0, dx);
-            }
+        if (f_107219_ && f_107208_ != null && (dx != 0 || dy != 0 || dz != 0) && dx * dx + dy * dy + dz * dz < 10000.0) {
+            Vec3 allowed = f_107208_.collide(bb, new Vec3(dx, dy, dz));
+            dx = allowed.f_82479_;
+            dy = allowed.f_82480_;
+            dz = allowed.f_82481_;
         }
         if (dx != 0 || dy != 0 || dz != 0) { m_107259_(bb.m_82386_(dx, dy, dz)); m_107275_(); }
         f_107218_ = oy != dy && oy < 0.0;
         if (ox != dx) f_107215_ = 0.0;
         if (oz != dz) f_107217_ = 0.0;
     }
-
-    private List<AABB> blockBoxes(AABB area) {
-        List<AABB> out = new ArrayList<>();
-        if (f_107208_ == null) return out;
-        for (BlockPos pos : BlockPos.m_121976_((int) Math.floor(area.f_82288_ - 1e-7), (int) Math.floor(area.f_82289_ - 1e-7),
-                (int) Math.floor(area.f_82290_ - 1e-7), (int) Math.floor(area.f_82291_ + 1e-7),
-                (int) Math.floor(area.f_82292_ + 1e-7), (int) Math.floor(area.f_82293_ + 1e-7))) {
-            BlockState state = f_107208_.m_8055_(pos);
-            for (AABB b : state.m_60812_(f_107208_, pos).m_83299_()) out.add(b.m_82338_(pos));
-        }
-        return out;
-    }
-
-    /** How far box may move along axis (0 x, 1 y, 2 z) before touching one of boxes. */
-    private static double clip(List<AABB> boxes, AABB box, int axis, double d) {
-        for (AABB b : boxes) {
-            if (!overlaps(box, b, (axis + 1) % 3) || !overlaps(box, b, (axis + 2) % 3)) continue;
-            if (d > 0 && max(box, axis) <= min(b, axis) + 1e-7) d = Math.min(d, min(b, axis) - max(box, axis));
-            else if (d < 0 && min(box, axis) >= max(b, axis) - 1e-7) d = Math.max(d, max(b, axis) - min(box, axis));
-        }
-        return Math.abs(d) < 1e-7 ? 0.0 : d;
-    }
-
-    private static boolean overlaps(AABB a, AABB b, int axis) { return min(a, axis) < max(b, axis) - 1e-7 && max(a, axis) > min(b, axis) + 1e-7; }
-    private static double min(AABB b, int axis) { return axis == 0 ? b.f_82288_ : axis == 1 ? b.f_82289_ : b.f_82290_; }
-    private static double max(AABB b, int axis) { return axis == 0 ? b.f_82291_ : axis == 1 ? b.f_82292_ : b.f_82293_; }
 
     public void m_107264_(double x, double y, double z) {   // setPos
         f_107212_ = x; f_107213_ = y; f_107214_ = z;

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft (host): an entity with position, movement, rotation, block collision and save data.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -100,41 +98,14 @@ public abstract class Entity {
     public void m_20256_(Vec3 v) { deltaMovement = v; }
     public void m_20334_(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
 
-    /** Moves by the given amount; unless noPhysics, block collision boxes stop it axis by axis (y, then x, then z). */
+    /** Moves by the given amount; unless noPhysics, block collision boxes stop it. */
     public void m_6478_(MoverType type, Vec3 move) {
-        if (f_19794_) {
-            m_146884_(position.m_82549_(move));
-            return;
-        }
-        List<AABB> solids = new ArrayList<>();
-        AABB reach = bb.expandTowards(move).m_82400_(1.0E-7);
-        for (BlockPos p : BlockPos.m_121976_((int) Math.floor(reach.f_82288_), (int) Math.floor(reach.f_82289_), (int) Math.floor(reach.f_82290_),
-                (int) Math.floor(reach.f_82291_), (int) Math.floor(reach.f_82292_), (int) Math.floor(reach.f_82293_))) {
-            for (AABB b : level.m_8055_(p).m_60812_(level, p).m_83299_()) solids.add(b.m_82338_(p));
-        }
-        AABB box = bb;
-        double dy = clipAxis(solids, box, move.f_82480_, 1);
-        box = box.m_82386_(0, dy, 0);
-        double dx = clipAxis(solids, box, move.f_82479_, 0);
-        box = box.m_82386_(dx, 0, 0);
-        double dz = clipAxis(solids, box, move.f_82481_, 2);
-        m_146884_(position.m_82520_(dx, dy, dz));
-        onGround = move.f_82480_ < 0 && dy != move.f_82480_;
-        deltaMovement = new Vec3(dx != move.f_82479_ ? 0 : deltaMovement.f_82479_, dy != move.f_82480_ ? 0 : deltaMovement.f_82480_,
-                dz != move.f_82481_ ? 0 : deltaMovement.f_82481_);
-    }
-
-    private static double clipAxis(List<AABB> solids, AABB box, double d, int axis) {
-        for (AABB s : solids) {
-            double[] bMin = {box.f_82288_, box.f_82289_, box.f_82290_}, bMax = {box.f_82291_, box.f_82292_, box.f_82293_};
-            double[] sMin = {s.f_82288_, s.f_82289_, s.f_82290_}, sMax = {s.f_82291_, s.f_82292_, s.f_82293_};
-            boolean overlaps = true;
-            for (int i = 0; i < 3; i++) if (i != axis && (bMax[i] <= sMin[i] + 1.0E-7 || bMin[i] >= sMax[i] - 1.0E-7)) overlaps = false;
-            if (!overlaps) continue;
-            if (d > 0 && sMin[axis] >= bMax[axis] - 1.0E-7) d = Math.min(d, sMin[axis] - bMax[axis]);
-            else if (d < 0 && sMax[axis] <= bMin[axis] + 1.0E-7) d = Math.max(d, sMax[axis] - bMin[axis]);
-        }
-        return d;
+        Vec3 allowed = f_19794_ ? move : level.collide(bb, move);
+        m_146884_(position.m_82549_(allowed));
+        if (f_19794_) return;
+        onGround = move.f_82480_ < 0 && allowed.f_82480_ != move.f_82480_;
+        deltaMovement = new Vec3(allowed.f_82479_ != move.f_82479_ ? 0 : deltaMovement.f_82479_,
+                allowed.f_82480_ != move.f_82480_ ? 0 : deltaMovement.f_82480_, allowed.f_82481_ != move.f_82481_ ? 0 : deltaMovement.f_82481_);
     }
 
     public float maxUpStep() { return maxUpStep; }

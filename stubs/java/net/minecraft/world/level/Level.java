@@ -85,6 +85,40 @@ public abstract class Level implements BlockGetter {
 
     public DamageSources m_269111_() { return damageSources; }
 
+    /** How far a box can move before block collision boxes stop it: y first, then the larger of x and z, as Minecraft resolves. */
+    public Vec3 collide(AABB box, Vec3 move) {
+        List<AABB> solids = new ArrayList<>();
+        AABB reach = box.expandTowards(move).m_82400_(1.0E-7);
+        for (BlockPos p : BlockPos.m_121976_((int) Math.floor(reach.f_82288_), (int) Math.floor(reach.f_82289_), (int) Math.floor(reach.f_82290_),
+                (int) Math.floor(reach.f_82291_), (int) Math.floor(reach.f_82292_), (int) Math.floor(reach.f_82293_))) {
+            for (AABB b : m_8055_(p).m_60812_(this, p).m_83299_()) solids.add(b.m_82338_(p));
+        }
+        double dy = clipAxis(solids, box, move.f_82480_, 1);
+        box = box.m_82386_(0, dy, 0);
+        double dx, dz;
+        if (Math.abs(move.f_82479_) >= Math.abs(move.f_82481_)) {
+            dx = clipAxis(solids, box, move.f_82479_, 0);
+            dz = clipAxis(solids, box.m_82386_(dx, 0, 0), move.f_82481_, 2);
+        } else {
+            dz = clipAxis(solids, box, move.f_82481_, 2);
+            dx = clipAxis(solids, box.m_82386_(0, 0, dz), move.f_82479_, 0);
+        }
+        return new Vec3(dx, dy, dz);
+    }
+
+    private static double clipAxis(List<AABB> solids, AABB box, double d, int axis) {
+        double[] bMin = {box.f_82288_, box.f_82289_, box.f_82290_}, bMax = {box.f_82291_, box.f_82292_, box.f_82293_};
+        for (AABB s : solids) {
+            double[] sMin = {s.f_82288_, s.f_82289_, s.f_82290_}, sMax = {s.f_82291_, s.f_82292_, s.f_82293_};
+            boolean overlaps = true;
+            for (int i = 0; i < 3; i++) if (i != axis && (bMax[i] <= sMin[i] + 1.0E-7 || bMin[i] >= sMax[i] - 1.0E-7)) overlaps = false;
+            if (!overlaps) continue;
+            if (d > 0 && sMin[axis] >= bMax[axis] - 1.0E-7) d = Math.min(d, sMin[axis] - bMax[axis]);
+            else if (d < 0 && sMax[axis] <= bMin[axis] + 1.0E-7) d = Math.max(d, sMax[axis] - bMin[axis]);
+        }
+        return Math.abs(d) < 1.0E-7 ? 0.0 : d;
+    }
+
     /** The first block collision box that the ray enters, or a miss at its end. */
     public BlockHitResult m_45547_(ClipContext ctx) {
         Vec3 from = ctx.from(), to = ctx.to();
