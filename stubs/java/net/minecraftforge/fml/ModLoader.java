@@ -142,7 +142,6 @@ public class ModLoader {
     }
 
     private Object construct(String id, Class<?> cls, FMLJavaModLoadingContext ctx) {
-        FMLJavaModLoadingContext.setCurrent(ctx);
         try {
             for (Constructor<?> c : cls.getDeclaredConstructors()) {
                 Object[] args = new Object[c.getParameterCount()];
@@ -163,8 +162,6 @@ public class ModLoader {
             throw new IllegalStateException("Failed to construct mod " + id + ": " + e.getCause(), e.getCause());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Failed to construct mod " + id, e);
-        } finally {
-            FMLJavaModLoadingContext.setCurrent(null);
         }
     }
 

@@ -4,10 +4,8 @@ package net.minecraftforge.registries;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
@@ -35,9 +33,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public ResourceLocation getRegistryName() { return name; }
-
-    @Override
     public synchronized void register(ResourceLocation key, V value) {
         entries();
         add(key, value);
@@ -54,34 +49,13 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public void register(String key, V value) { register(ResourceLocation.parse(key), value); }
-
-    @Override
     public synchronized V getValue(ResourceLocation key) { return entries().get(key); }
 
     @Override
     public synchronized ResourceLocation getKey(V value) { entries(); return byValue.get(value); }
 
     @Override
-    public synchronized boolean containsKey(ResourceLocation key) { return entries().containsKey(key); }
-
-    @Override
-    public synchronized boolean containsValue(V value) { entries(); return byValue.containsKey(value); }
-
-    @Override
-    public synchronized boolean isEmpty() { return entries().isEmpty(); }
-
-    @Override
-    public synchronized Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(entries().keySet()); }
-
-    @Override
     public synchronized Collection<V> getValues() { return Collections.unmodifiableCollection(entries().values()); }
-
-    @Override
-    public synchronized Set<Map.Entry<ResourceLocation, V>> getEntries() { return Collections.unmodifiableMap(entries()).entrySet(); }
-
-    @Override
-    public Iterator<V> iterator() { return getValues().iterator(); }
 
     @Override
     public String toString() { return "Registry[" + name + "]"; }

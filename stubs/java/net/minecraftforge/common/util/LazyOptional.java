@@ -3,7 +3,6 @@ package net.minecraftforge.common.util;
 
 import java.util.Optional;
 import java.util.function.Consumer;
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 public class LazyOptional<T> {
@@ -41,12 +40,5 @@ public class LazyOptional<T> {
     }
 
     public Optional<T> resolve() { return isPresent() ? Optional.of(getValue()) : Optional.empty(); }
-
-    public T orElse(T other) { return isPresent() ? getValue() : other; }
-
-    public T orElseThrow() { return resolve().orElseThrow(); }
-
-    @SuppressWarnings("unchecked")
-    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
 
 }

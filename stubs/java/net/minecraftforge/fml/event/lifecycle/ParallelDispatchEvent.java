@@ -4,7 +4,6 @@ package net.minecraftforge.fml.event.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 
 import net.minecraftforge.eventbus.api.Event;
 
@@ -12,14 +11,11 @@ public class ParallelDispatchEvent extends Event {
     private final List<Runnable> work = new ArrayList<>();
 
     public CompletableFuture<Void> enqueueWork(Runnable task) {
-        return enqueueWork(() -> { task.run(); return null; });
-    }
-
-    public <T> CompletableFuture<T> enqueueWork(Supplier<T> task) {
-        CompletableFuture<T> future = new CompletableFuture<>();
+        CompletableFuture<Void> future = new CompletableFuture<>();
         work.add(() -> {
             try {
-                future.complete(task.get());
+                task.run();
+                future.complete(null);
             } catch (Throwable t) {
                 future.completeExceptionally(t);
                 throw t;
