@@ -7,40 +7,24 @@ import com.electronwill.nightconfig.core.CommentedConfig;
 import net.minecraftforge.common.ForgeConfigSpec;
 
 public class ModConfig {
-    public enum Type {
-        COMMON, CLIENT, SERVER;
-
-        public String extension() { return name().toLowerCase(Locale.ROOT); }
-    }
+    public enum Type { COMMON, CLIENT, SERVER }
 
     private final Type type;
     private final ForgeConfigSpec spec;
-    private final String modId;
     private final String fileName;
-    private CommentedConfig configData;
-
-    public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName) {
-        this.type = type;
-        this.spec = spec;
-        this.modId = modId;
-        this.fileName = fileName;
-    }
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
-        this(type, spec, modId, modId + "-" + type.extension() + ".toml");
+        this.type = type;
+        this.spec = spec;
+        this.fileName = modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml";
     }
 
     public Type getType() { return type; }
 
     public ForgeConfigSpec getSpec() { return spec; }
 
-    public String getModId() { return modId; }
-
     public String getFileName() { return fileName; }
 
-    /** Called by the loader once the file is read and corrected. */
-    public void setConfigData(CommentedConfig data) {
-        this.configData = data;
-        spec.acceptConfig(data);
-    }
+    /** Called by the loader once the file is read and corrected: the spec's values read from it from now on. */
+    public void setConfigData(CommentedConfig data) { spec.acceptConfig(data); }
 }

@@ -51,24 +51,10 @@ public final class GeckoLibCache {
             Map<String, Animation> out = new LinkedHashMap<>();
             anims.forEach((name, value) -> {
                 Map<?, ?> a = value instanceof Map<?, ?> m ? m : Map.of();
-                double seconds = a.get("animation_length") instanceof Double d ? d : lastKeyframe(a.get("bones"));
+                double seconds = a.get("animation_length") instanceof Double d ? d : 0.0;
                 out.put((String) name, new Animation((String) name, seconds * 20.0, Animation.LoopType.fromJson(a.get("loop"))));
             });
             return Map.copyOf(out);
         });
-    }
-
-    /** Latest keyframe time (seconds) in a bones object: keys of the channel objects that are numbers. */
-    private static double lastKeyframe(Object bones) {
-        double last = 0;
-        if (bones instanceof Map<?, ?> bm)
-            for (Object bone : bm.values())
-                if (bone instanceof Map<?, ?> channels)
-                    for (Object ch : channels.values())
-                        if (ch instanceof Map<?, ?> frames)
-                            for (Object key : frames.keySet()) {
-                                try { last = Math.max(last, Double.parseDouble((String) key)); } catch (NumberFormatException ignored) {}
-                            }
-        return last;
     }
 }
