@@ -61,6 +61,5 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
                 entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), drawn, overlay, poseStack.describeTranslation()));
         for (GeoRenderLayer<T> layer : renderLayers) layer.render(poseStack, entity, buffers, partialTick, light, overlay);
         poseStack.m_85849_();
-        super.m_7392_(entity, entityYaw, partialTick, poseStack, buffers, light);
     }
 }
