@@ -3,8 +3,6 @@ package com.cynetec.kimetsunoyaibamultiplayer.entities;
 
 import com.cynetec.kimetsunoyaibamultiplayer.KimetsunoyaibaMultiplayer;
 
-import java.util.UUID;
-
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -21,11 +19,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 
 public class AfterImageEntity extends LivingEntity implements GeoEntity {
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
-    private UUID ownerId;
     private int lifetime = 20;
     private int age;
-    private boolean visible;
-    private float facingYaw;
     private String animation = "idle";
     private int animationTicks;
 
@@ -38,7 +33,6 @@ public class AfterImageEntity extends LivingEntity implements GeoEntity {
 
     public AfterImageEntity(ServerLevel level, LivingEntity owner, int lifetime, Vec3 pos, float yaw) {
         this(KimetsunoyaibaMultiplayer.AFTER_IMAGE.get(), level);
-        this.ownerId = owner.m_20148_();
         this.lifetime = lifetime;
         m_146884_(pos);
         setFacingYaw(yaw);
@@ -46,10 +40,10 @@ public class AfterImageEntity extends LivingEntity implements GeoEntity {
 
     public static AttributeSupplier.Builder createAttributes() { return LivingEntity.createLivingAttributes(); }
 
-    public void startVisible() { visible = true; }
+    /** Shown from its first tick (there is no hidden phase here). */
+    public void startVisible() {}
 
     public void setFacingYaw(float yaw) {
-        facingYaw = yaw;
         m_146922_(yaw);
     }
 
@@ -57,10 +51,6 @@ public class AfterImageEntity extends LivingEntity implements GeoEntity {
         this.animation = animation;
         this.animationTicks = ticks;
     }
-
-    public String getCurrentAnimation() { return animation; }
-    public int getAge() { return age; }
-    public int getLifetime() { return lifetime; }
 
     @Override
     public void m_8119_() {

@@ -20,14 +20,10 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntityWithoutLevelRenderer implements GeoRenderer<T> {
     protected final GeoModel<T> model;
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
-    protected T animatable;
-    protected ItemStack currentItemStack;
-    protected ItemDisplayContext renderPerspective;
 
     public GeoItemRenderer(GeoModel<T> model) { this.model = model; }
 
     @Override public GeoModel<T> getGeoModel() { return model; }
-    @Override public T getAnimatable() { return animatable; }
     @Override public List<GeoRenderLayer<T>> getRenderLayers() { return Collections.unmodifiableList(renderLayers); }
 
     public GeoItemRenderer<T> addRenderLayer(GeoRenderLayer<T> layer) { renderLayers.add(layer); return this; }
@@ -38,9 +34,7 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
     @SuppressWarnings("unchecked")
     public void m_108829_(ItemStack stack, ItemDisplayContext context, PoseStack poseStack, MultiBufferSource buffers, int light, int overlay) {
         if (!(stack.m_41720_() instanceof GeoAnimatable)) throw new IllegalStateException("Not a GeckoLib item: " + stack.m_41720_());
-        this.animatable = (T) stack.m_41720_();
-        this.currentItemStack = stack;
-        this.renderPerspective = context;
+        T animatable = (T) stack.m_41720_();
         poseStack.m_85836_();
         String drawn = loadAndAnimate(animatable, getTextureLocation(animatable), 0);
         Minecraft.m_91087_().renderLog.add(getClass().getSimpleName() + ": item " + ForgeRegistries.ITEMS.getKey(animatable) + " " + context

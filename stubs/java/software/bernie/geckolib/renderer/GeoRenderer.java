@@ -15,7 +15,6 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
 public interface GeoRenderer<T extends GeoAnimatable> {
     GeoModel<T> getGeoModel();
-    T getAnimatable();
     List<GeoRenderLayer<T>> getRenderLayers();
 
     /** Loads geo, texture and animations (missing files throw), runs the controllers; describes the result. */

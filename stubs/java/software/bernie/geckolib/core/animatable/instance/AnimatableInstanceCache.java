@@ -16,6 +16,4 @@ public class AnimatableInstanceCache {
         if (manager == null) manager = new AnimatableManager<>(animatable);
         return (AnimatableManager<T>) manager;
     }
-
-    public GeoAnimatable getAnimatable() { return animatable; }
 }
