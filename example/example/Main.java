@@ -19,6 +19,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -40,6 +41,7 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModLoader;
@@ -77,7 +79,7 @@ public class Main {
         Main game = new Main();
         loader.fireServerStarting();
         loader.fireClientCommands();
-        System.out.println("Loaded. Player at 0 64 0 on stone. Commands: give form variation spawn hurt block effect move tick render status");
+        System.out.println("Loaded. Player at 0 64 0 on stone. Commands: give form variation spawn use hurt block effect move tick render status");
         try (BufferedReader in = args.length > 0 ? Files.newBufferedReader(Path.of(args[0])) : new BufferedReader(new InputStreamReader(System.in))) {
             for (String line; (line = in.readLine()) != null; ) {
                 if (line.isBlank() || line.startsWith("#")) continue;
@@ -104,13 +106,23 @@ public class Main {
                 Entity e = type.spawn(level, new BlockPos(num(a[2]), num(a[3]), num(a[4])), MobSpawnType.SPAWN_EGG);
                 System.out.println("spawned #" + e.m_19879_() + " " + type);
             }
+            case "use" -> {
+                if (!(player.m_21205_().m_41720_() instanceof ForgeSpawnEggItem egg))
+                    throw new IllegalArgumentException(player.m_21205_() + " has no use on a block here");
+                Entity e = egg.spawn(level, new BlockPos(num(a[1]), num(a[2]), num(a[3])));
+                System.out.println("spawned #" + e.m_19879_() + " " + e.m_6095_());
+            }
             case "hurt" -> {
                 Entity e = level.getEntity(Integer.parseInt(a[1]));
                 if (e == null) throw new IllegalArgumentException("no entity #" + a[1]);
                 System.out.println("hurt: " + e.m_6469_(level.m_269111_().m_269075_(player), Float.parseFloat(a[2])));
             }
             case "block" -> level.setBlock(new BlockPos(num(a[1]), num(a[2]), num(a[3])), lookup(ForgeRegistries.BLOCKS, a[4]).m_49966_());
-            case "effect" -> player.m_7292_(new MobEffectInstance(lookup(ForgeRegistries.MOB_EFFECTS, a[1]), Integer.parseInt(a[2]), 0));
+            case "effect" -> {
+                Entity target = a.length > 3 ? level.getEntity(Integer.parseInt(a[3])) : player;
+                if (!(target instanceof LivingEntity living)) throw new IllegalArgumentException("no living entity #" + a[3]);
+                living.m_7292_(new MobEffectInstance(lookup(ForgeRegistries.MOB_EFFECTS, a[1]), Integer.parseInt(a[2]), 0));
+            }
             case "move" -> player.m_6021_(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
             case "tick" -> {
                 for (int i = Integer.parseInt(a[1]); i > 0; i--) tick();
@@ -175,6 +187,16 @@ public class Main {
         for (int i = particlesSeen; i < sent.size(); i++) counts.merge(String.valueOf(sent.get(i).options().getType()), sent.get(i).count(), Integer::sum);
         particlesSeen = sent.size();
         System.out.println("particles: " + counts);
+        ParticleEngine engine = Minecraft.m_91087_().particleEngine;
+        Map<String, Particle> live = new TreeMap<>();
+        Map<String, Integer> liveCounts = new TreeMap<>();
+        for (Particle p : engine.getParticles()) {
+            String type = String.valueOf(ForgeRegistries.PARTICLE_TYPES.getKey(engine.getType(p)));
+            live.putIfAbsent(type, p);
+            liveCounts.merge(type, 1, Integer::sum);
+        }
+        System.out.println("live particles: " + liveCounts);
+        live.forEach((type, p) -> System.out.println("particle " + type + ": " + p));
         Map<String, Integer> sounds = new TreeMap<>();
         for (int i = soundsSeen; i < level.playedSounds.size(); i++) sounds.merge(level.playedSounds.get(i).sound().toString(), 1, Integer::sum);
         soundsSeen = level.playedSounds.size();

@@ -1,9 +1,10 @@
-// Replacement for the base mod: its main class - sword-wielder capability, after-image entity type and attributes, config, Forge-bus wiring.
+// Replacement for the base mod: its main class - sword-wielder capability, after-image and bamboo entity types, after-image attributes, config, Forge-bus wiring.
 package com.cynetec.kimetsunoyaibamultiplayer;
 
 import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.AbilityScheduler;
 import com.cynetec.kimetsunoyaibamultiplayer.capability.ISwordWielderData;
 import com.cynetec.kimetsunoyaibamultiplayer.entities.AfterImageEntity;
+import com.cynetec.kimetsunoyaibamultiplayer.entities.BambooEntity;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -30,6 +31,8 @@ public class KimetsunoyaibaMultiplayer {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, MODID);
     public static final RegistryObject<EntityType<AfterImageEntity>> AFTER_IMAGE = ENTITY_TYPES.register("after_image",
             () -> EntityType.Builder.<AfterImageEntity>m_20704_(AfterImageEntity::new, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("after_image"));
+    public static final RegistryObject<EntityType<BambooEntity>> BAMBOO = ENTITY_TYPES.register("bamboo",
+            () -> EntityType.Builder.<BambooEntity>m_20704_(BambooEntity::new, MobCategory.MISC).m_20712_("bamboo"));
 
     public KimetsunoyaibaMultiplayer(FMLJavaModLoadingContext context) {
         ENTITY_TYPES.register(context.getModEventBus());

@@ -26,7 +26,6 @@ public class BlockPos extends Vec3i {
 
     public BlockPos m_121996_(Vec3i v) { return m_7918_(-v.m_123341_(), -v.m_123342_(), -v.m_123343_()); }
     public BlockPos m_7494_() { return m_7918_(0, 1, 0); }
-    public BlockPos below() { return m_7918_(0, -1, 0); }
     public Vec3 m_252807_() { return Vec3.atCenterOf(this); }
 
     /** Every position in the box, both corners included. */

@@ -6,6 +6,4 @@ public final class Mth {
 
     public static float m_14189_(float delta, float start, float end) { return start + delta * (end - start); }
     public static int floor(double v) { return (int) Math.floor(v); }
-    public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
-    public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
 }

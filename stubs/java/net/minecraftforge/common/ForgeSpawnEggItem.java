@@ -12,24 +12,17 @@ import net.minecraft.world.item.Item;
 
 public class ForgeSpawnEggItem extends Item {
     private final Supplier<? extends EntityType<? extends Mob>> typeSupplier;
-    private final int backgroundColor;
-    private final int highlightColor;
 
     public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor,
             Item.Properties props) {
         super(props);
         this.typeSupplier = type;
-        this.backgroundColor = backgroundColor;
-        this.highlightColor = highlightColor;
     }
 
     public EntityType<? extends Mob> getType() { return typeSupplier.get(); }
 
-    /** Tint for layer 0 (background) or 1 (spots). */
-    public int getColor(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; }
-
-    /** Uses the egg on a block: spawns the type there as a spawn egg does. */
+    /** Uses the egg on a block's top: spawns the type in it, or on it when it is solid, as a spawn egg does. */
     public Mob spawn(ServerLevel level, BlockPos pos) {
-        return getType().spawn(level, pos, MobSpawnType.SPAWN_EGG);
+        return getType().spawn(level, level.m_8055_(pos).m_280296_() ? pos.m_7494_() : pos, MobSpawnType.SPAWN_EGG);
     }
 }

@@ -1,9 +1,6 @@
 // Stand-in for Forge (host): collects a mod's entries and registers them when its mod bus fires RegisterEvent.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -55,13 +52,4 @@ public class DeferredRegister<T> {
             e.getKey().updateReference();
         }
     }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        @SuppressWarnings("unchecked")
-        Collection<RegistryObject<T>> keys = (Collection<RegistryObject<T>>) (Collection<?>) new ArrayList<>(entries.keySet());
-        return Collections.unmodifiableCollection(keys);
-    }
-
-    public String getNamespace() { return modid; }
-
 }

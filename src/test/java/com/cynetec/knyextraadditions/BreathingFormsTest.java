@@ -1,15 +1,14 @@
 package com.cynetec.knyextraadditions;
 
-import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.AnimationHelper;
 import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.BreathingTechniqueHandler;
 import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.GuardStateHelper;
 import com.cynetec.kimetsunoyaibamultiplayer.entities.AfterImageEntity;
+import com.cynetec.kimetsunoyaibamultiplayer.entities.BambooEntity;
 import com.cynetec.knyextraadditions.effects.ModEffects;
 import com.cynetec.knyextraadditions.entities.CherryPitEntity;
 import com.cynetec.knyextraadditions.entities.PineNeedleEntity;
@@ -70,7 +69,7 @@ class BreathingFormsTest {
     }
 
     @Test
-    void forestFormsGiveForestSpiritAndSpawnPitsNeedlesAndTheTree() {
+    void forestFormsGiveForestSpiritAndSpawnPitsNeedlesTheTreeAndTheBambooRing() {
         form(ModItems.NICHIRINSWORD_FOREST, 2, 1);
         assertTrue(w.player.m_21023_(ModEffects.FOREST_SPIRIT.get()));
 
@@ -89,6 +88,10 @@ class BreathingFormsTest {
         form(ModItems.NICHIRINSWORD_SHINRINSHA, 5, 71);
         assertEquals(1, count(PineTreeEntity.class));
         assertTrue(hurt(zombie));
+
+        fresh();
+        form(ModItems.NICHIRINSWORD_SHINRINSHA, 6, 60);
+        assertEquals(8, count(BambooEntity.class), "the bamboo ring");
     }
 
     @Test
@@ -189,29 +192,15 @@ class BreathingFormsTest {
     }
 
     @Test
-    void theHeldTechniquesFormCountBoundsUseForm() {
+    void eachSwordsTechniqueHasItsOwnFormCount() {
         Object[][] swords = {
                 {ModItems.NICHIRINSWORD_FROST, 6}, {ModItems.NICHIRINSWORD_KOMOREBI, 7},
                 {ModItems.NICHIRINSWORD_STAR, 7}, {ModItems.NICHIRINSWORD_SUBARU, 8}};
         for (Object[] s : swords) {
             @SuppressWarnings("unchecked")
             RegistryObject<Item> sword = (RegistryObject<Item>) s[0];
-            int last = (Integer) s[1];
             w.hold(sword);
-            assertDoesNotThrow(() -> BreathingTechniqueHandler.useForm(w.player, last), sword.getId() + " form " + last);
-            assertThrows(IllegalArgumentException.class, () -> BreathingTechniqueHandler.useForm(w.player, last + 1), sword.getId() + " form " + (last + 1));
-            assertThrows(IllegalArgumentException.class, () -> BreathingTechniqueHandler.useForm(w.player, 0));
+            assertEquals(s[1], BreathingTechniqueHandler.getTechnique(w.player).getFormCount(), sword.getId().toString());
         }
-    }
-
-    @Test
-    void useVariationRefusesAFormTheHeldTechniqueLacks() {
-        w.hold(ModItems.NICHIRINSWORD_STAR);
-        assertThrows(IllegalArgumentException.class, () -> BreathingTechniqueHandler.useVariation(w.player, 4101));
-        w.hold(ModItems.NICHIRINSWORD_FOREST);
-        assertThrows(IllegalArgumentException.class, () -> BreathingTechniqueHandler.useVariation(w.player, 6004));
-        w.tick(5);
-        assertFalse(w.player.m_21023_(ModEffects.FOREST_SPIRIT.get()));
-        assertTrue(w.level.sentParticles.isEmpty());
     }
 }

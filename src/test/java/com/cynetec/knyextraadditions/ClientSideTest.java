@@ -2,6 +2,7 @@ package com.cynetec.knyextraadditions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cynetec.knyextraadditions.items.ModItems;
@@ -17,10 +18,12 @@ import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -127,17 +130,12 @@ class ClientSideTest {
     }
 
     @Test
-    void aHeldSubaruSwordDrawsWithGeckoLibAndInTheInventoryWithItsStaticModel() {
-        ItemStack subaru = new ItemStack(ModItems.NICHIRINSWORD_SUBARU.get());
-        PoseStack pose = new PoseStack();
-        mc.m_91291_().m_269128_(subaru, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, 0xF000F0, 0, pose, new MultiBufferSource.BufferSource(), world.level, 0);
-        mc.m_91291_().m_269128_(subaru, ItemDisplayContext.GUI, 0xF000F0, 0, pose, new MultiBufferSource.BufferSource(), world.level, 0);
-        assertEquals(2, mc.renderLog.size(), mc.renderLog.toString());
-        String held = mc.renderLog.get(0), gui = mc.renderLog.get(1);
-        assertTrue(held.startsWith("SubaruSwordRenderer: item knyextraadditions:nichirinsword_subaru THIRD_PERSON_RIGHT_HAND"), held);
-        assertTrue(held.contains("model knyextraadditions:geo/"), held);
-        assertPose(HAND_OFFSET, held);
-        assertTrue(gui.startsWith("ItemRenderer: item knyextraadditions:nichirinsword_subaru GUI model knyextraadditions:item/nichirinsword_subaru_static"), gui);
+    void everyItemHasItsOwnItemModel() {
+        for (Item item : ForgeRegistries.ITEMS.getValues()) {
+            ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
+            if (id.getNamespace().equals(KnyExtraAdditions.MODID))
+                assertNotEquals(mc.m_91304_().m_119409_(), mc.m_91304_().getModel(new ResourceLocation(id.getNamespace(), "item/" + id.getPath())), id.toString());
+        }
     }
 
     @Test

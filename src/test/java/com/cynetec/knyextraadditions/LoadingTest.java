@@ -1,6 +1,7 @@
 package com.cynetec.knyextraadditions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -80,12 +81,18 @@ class LoadingTest {
 
     @Test
     void logDebugInTheCommonConfigTurnsOnTheClientTickLog() throws Exception {
+        assertTrue(clientTickLog(true).contains("Client tick event handler is working"));
+        assertFalse(clientTickLog(false).contains("Client tick event handler is working"));
+    }
+
+    /** What 200 ticks write to the log with logDebug set as given; the config is left at false. */
+    private static String clientTickLog(boolean logDebug) throws Exception {
         ModConfig common = TestWorld.LOADER.getConfigs(KnyExtraAdditions.MODID).get(0);
         Path file = TestWorld.LOADER.getConfigPath(common);
         PrintStream err = System.err;
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
         try {
-            Files.writeString(file, "logDebug = true\n");
+            Files.writeString(file, "logDebug = " + logDebug + "\n");
             TestWorld.LOADER.reloadConfigs();
             System.setErr(new PrintStream(captured, true));
             new TestWorld().tick(200);
@@ -94,6 +101,6 @@ class LoadingTest {
             Files.writeString(file, "logDebug = false\n");
             TestWorld.LOADER.reloadConfigs();
         }
-        assertTrue(captured.toString().contains("Client tick event handler is working"), captured.toString());
+        return captured.toString();
     }
 }

@@ -1,7 +1,6 @@
 // Replacement for the base mod: metadata of breathing styles (parent style, advanced, usable) by style id.
 package com.cynetec.kimetsunoyaibamultiplayer.api;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,6 +16,4 @@ public final class StyleMetadataRegistry {
     }
 
     public static StyleMetadata get(String styleId) { return STYLES.get(styleId); }
-
-    public static Map<String, StyleMetadata> getAll() { return Collections.unmodifiableMap(STYLES); }
 }

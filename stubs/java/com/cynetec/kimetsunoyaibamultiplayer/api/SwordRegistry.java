@@ -3,7 +3,6 @@ package com.cynetec.kimetsunoyaibamultiplayer.api;
 
 import com.cynetec.kimetsunoyaibamultiplayer.items.BreathingSwordItem;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,6 +26,4 @@ public final class SwordRegistry {
     }
 
     public static Entry get(String id) { return SWORDS.get(id); }
-
-    public static Map<String, Entry> getAll() { return Collections.unmodifiableMap(SWORDS); }
 }

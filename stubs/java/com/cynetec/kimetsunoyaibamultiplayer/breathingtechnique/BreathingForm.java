@@ -1,4 +1,4 @@
-// Replacement for the base mod: one breathing form - id, name, description, cooldown (seconds) and the action it runs.
+// Replacement for the base mod: one breathing form - id, name, cooldown (seconds) and the action it runs.
 package com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -12,21 +12,17 @@ public class BreathingForm {
 
     private final int id;
     private final String name;
-    private final String description;
     private final int cooldown;
     private final Action action;
 
     public BreathingForm(int id, String name, String description, int cooldown, Action action) {
         this.id = id;
         this.name = name;
-        this.description = description;
         this.cooldown = cooldown;
         this.action = action;
     }
 
     public int getId() { return id; }
-    public String getName() { return name; }
-    public String getDescription() { return description; }
     public int getCooldown() { return cooldown; }
 
     public void execute(LivingEntity entity) { action.execute(entity, entity.m_9236_(), id); }

@@ -7,22 +7,16 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class BreathingFormVariation {
     private final String name;
-    private final String description;
-    private final int cooldown;
     private final BreathingForm.Action action;
     private final Set<String> swordIds;
 
     public BreathingFormVariation(String name, String description, int cooldown, BreathingForm.Action action, Set<String> swordIds) {
         this.name = name;
-        this.description = description;
-        this.cooldown = cooldown;
         this.action = action;
         this.swordIds = Set.copyOf(swordIds);
     }
 
     public String getName() { return name; }
-    public String getDescription() { return description; }
-    public int getCooldown() { return cooldown; }
     public Set<String> getSwordIds() { return swordIds; }
 
     public void execute(LivingEntity entity, int rootFormId) { action.execute(entity, entity.m_9236_(), rootFormId); }

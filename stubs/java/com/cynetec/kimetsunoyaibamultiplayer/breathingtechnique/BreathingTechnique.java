@@ -16,7 +16,6 @@ public class BreathingTechnique {
         this.secondaryColor = secondaryColor;
     }
 
-    public String getName() { return name; }
     public List<BreathingForm> getForms() { return forms; }
     public int getFormCount() { return forms.size(); }
 

@@ -1,7 +1,6 @@
 // Replacement for the base mod: form variations keyed by the id of the form they vary.
 package com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,6 +12,4 @@ public final class VariationRegistry {
     public static void register(int formId, BreathingFormVariation variation) { VARIATIONS.put(formId, variation); }
 
     public static BreathingFormVariation get(int formId) { return VARIATIONS.get(formId); }
-
-    public static Map<Integer, BreathingFormVariation> getAll() { return Collections.unmodifiableMap(VARIATIONS); }
 }

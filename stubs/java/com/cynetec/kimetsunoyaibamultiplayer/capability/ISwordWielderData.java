@@ -4,13 +4,8 @@ package com.cynetec.kimetsunoyaibamultiplayer.capability;
 public interface ISwordWielderData {
     void setCancelAttackSwing(boolean cancel);
 
-    boolean isCancelAttackSwing();
-
     final class Data implements ISwordWielderData {
-        private boolean cancelAttackSwing;
-
-        @Override public void setCancelAttackSwing(boolean cancel) { cancelAttackSwing = cancel; }
-
-        @Override public boolean isCancelAttackSwing() { return cancelAttackSwing; }
+        /** The attack swing itself is not simulated, so the flag is not kept. */
+        @Override public void setCancelAttackSwing(boolean cancel) {}
     }
 }

@@ -28,6 +28,5 @@ public class BreathingSwordItem extends Item {
 
     public BreathingTechnique getBreathingTechnique() { return settings.technique(); }
     public int getSwordLevel() { return settings.swordLevel(); }
-    public SwordRegistry.SwordCategory getCategory() { return settings.category(); }
     public Map<String, String> getReplaceAnimations() { return settings.replaceAnimations(); }
 }

@@ -21,9 +21,6 @@ public class PoseStack {
         stack.pop();
     }
 
-    /** The current pose matrix. */
-    public Matrix4f last() { return stack.peek(); }
-
     public Vector3f translation() { return stack.peek().getTranslation(new Vector3f()); }
 
     public String describeTranslation() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, client): particle providers with their sprite sets, and the live particles.
+// Stand-in for Minecraft (host, client): particle providers with their sprite sets, and the live particles with their types.
 package net.minecraft.client.particle;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class ParticleEngine {
 
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new LinkedHashMap<>();
     private final Map<ParticleType<?>, SpriteList> spriteSets = new LinkedHashMap<>();
-    private final List<Particle> particles = new ArrayList<>();
+    private final Map<Particle, ParticleType<?>> particles = new LinkedHashMap<>();
 
     /** Reads assets/<ns>/particles/<path>.json; each texture it names must exist as assets/<ns>/textures/particle/<name>.png. */
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
@@ -54,17 +54,18 @@ public class ParticleEngine {
         ClientLevel level = Minecraft.m_91087_().f_91073_;
         if (level == null) throw new IllegalStateException("No client level to spawn particles in");
         Particle p = provider.m_6966_(options, level, x, y, z, xd, yd, zd);
-        if (p != null) particles.add(p);
+        if (p != null) particles.put(p, options.getType());
         return p;
     }
 
     public void tick() {
-        for (Particle p : new ArrayList<>(particles)) p.m_5989_();
-        particles.removeIf(p -> !p.m_107276_());
+        for (Particle p : new ArrayList<>(particles.keySet())) p.m_5989_();
+        particles.keySet().removeIf(p -> !p.m_107276_());
     }
 
     public void clearParticles() { particles.clear(); }
-    public List<Particle> getParticles() { return Collections.unmodifiableList(particles); }
+    public List<Particle> getParticles() { return List.copyOf(particles.keySet()); }
+    public ParticleType<?> getType(Particle particle) { return particles.get(particle); }
     public Map<ParticleType<?>, ParticleProvider<?>> getProviders() { return Collections.unmodifiableMap(providers); }
 
     /** The sprites of one particle type, in file order. */

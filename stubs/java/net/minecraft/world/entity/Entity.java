@@ -43,7 +43,6 @@ public abstract class Entity {
     private boolean removed;
     private int airSupply = 300;
     private int remainingFireTicks;
-    private float maxUpStep = 0.6F;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -108,8 +107,8 @@ public abstract class Entity {
                 allowed.f_82480_ != move.f_82480_ ? 0 : deltaMovement.f_82480_, allowed.f_82481_ != move.f_82481_ ? 0 : deltaMovement.f_82481_);
     }
 
-    public float maxUpStep() { return maxUpStep; }
-    public void setMaxUpStep(float step) { maxUpStep = step; }
+    /** Movement here does not step up onto blocks, so the height is not kept. */
+    public void setMaxUpStep(float step) {}
 
     // ── flags ──
     public void m_20242_(boolean v) { noGravity = v; }

@@ -21,14 +21,12 @@ public class EntityType<T extends Entity> {
             Builder.<Zombie>m_20704_(Zombie::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("zombie"));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final String id;
 
-    EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String id) {
+    EntityType(EntityFactory<T> factory, float width, float height, String id) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.id = id;
@@ -53,7 +51,6 @@ public class EntityType<T extends Entity> {
 
     public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public MobCategory getCategory() { return category; }
 
     @Override public String toString() {
         Object key = ForgeRegistries.ENTITY_TYPES.getKey(this);
@@ -66,17 +63,15 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> m_20699_(float width, float height) {
@@ -87,6 +82,6 @@ public class EntityType<T extends Entity> {
 
         public Builder<T> m_20702_(int range) { return this; }
         public Builder<T> m_20717_(int interval) { return this; }
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height, id); }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, width, height, id); }
     }
 }

@@ -1,7 +1,4 @@
 // Stand-in for Minecraft (host): what armour is made of.
 package net.minecraft.world.item;
 
-public interface ArmorMaterial {
-    String getName();
-    int getDefenseForType(ArmorItem.Type type);
-}
+public interface ArmorMaterial {}

@@ -3,7 +3,6 @@ package software.bernie.geckolib.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
@@ -24,7 +23,6 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
     public GeoItemRenderer(GeoModel<T> model) { this.model = model; }
 
     @Override public GeoModel<T> getGeoModel() { return model; }
-    @Override public List<GeoRenderLayer<T>> getRenderLayers() { return Collections.unmodifiableList(renderLayers); }
 
     public GeoItemRenderer<T> addRenderLayer(GeoRenderLayer<T> layer) { renderLayers.add(layer); return this; }
 

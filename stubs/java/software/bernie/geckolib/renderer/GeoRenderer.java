@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib (host): what GeckoLib renderers share - model, layers, and loading + animating before a draw.
+// Stand-in for GeckoLib (host): what GeckoLib renderers share - the model, and loading + animating before a draw.
 package software.bernie.geckolib.renderer;
 
 import java.util.ArrayList;
@@ -11,11 +11,9 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animation.AnimatableManager;
 import software.bernie.geckolib.core.animation.Animation;
 import software.bernie.geckolib.model.GeoModel;
-import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
 public interface GeoRenderer<T extends GeoAnimatable> {
     GeoModel<T> getGeoModel();
-    List<GeoRenderLayer<T>> getRenderLayers();
 
     /** Loads geo, texture and animations (missing files throw), runs the controllers; describes the result. */
     default String loadAndAnimate(T animatable, ResourceLocation texture, float partialTick) {

@@ -30,8 +30,6 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public String getName() { return name; }
-    public RawAnimation getCurrentRawAnimation() { return currentRaw; }
-    public double getAnimationTime() { return time - stageStart; }
 
     /** Starts raw unless it is already the current queue (a stopped controller restarts it). */
     public void setAnimation(RawAnimation raw) {

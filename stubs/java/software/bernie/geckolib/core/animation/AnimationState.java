@@ -1,26 +1,19 @@
-// Stand-in for GeckoLib (host): what a controller's handler sees - the animatable, movement, its controller.
+// Stand-in for GeckoLib (host): what a controller's handler sees - movement and its controller.
 package software.bernie.geckolib.core.animation;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationState<T extends GeoAnimatable> {
-    private final T animatable;
-    private final float limbSwing, limbSwingAmount, partialTick;
     private final boolean isMoving;
     private AnimationController<T> controller;
 
     public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
-        this.animatable = animatable;
-        this.limbSwing = limbSwing;
-        this.limbSwingAmount = limbSwingAmount;
-        this.partialTick = partialTick;
         this.isMoving = isMoving;
     }
 
     public AnimationState<T> withController(AnimationController<T> controller) { this.controller = controller; return this; }
 
-    public T getAnimatable() { return animatable; }
     public boolean isMoving() { return isMoving; }
     public AnimationController<T> getController() { return controller; }
 
