@@ -2,6 +2,7 @@ package com.cynetec.knyextraadditions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.AnimationHelper;
@@ -17,12 +18,16 @@ import com.cynetec.knyextraadditions.entities.ThrownSwordEntity;
 import com.cynetec.knyextraadditions.items.ModItems;
 import com.cynetec.knyextraadditions.particles.ModParticles;
 
+import java.time.Duration;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.AfterEach;
@@ -78,6 +83,12 @@ class BreathingFormsTest {
         assertEquals("knyextraadditions:speed_attack_naginata", animation());
         w.tick(50);
         assertEquals(1, count(CherryPitEntity.class));
+        // Over a void the ground search ends at the world's lowest row.
+        fresh();
+        w.player.moveTo(100.5, 64, 100.5, 0, 0);
+        form(ModItems.NICHIRINSWORD_FOREST, 3, 0);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> w.tick(51), "the ground search never ended");
+        assertEquals(1, count(CherryPitEntity.class));
 
         fresh();
         form(ModItems.NICHIRINSWORD_SHINRINSHA, 4, 21);
@@ -105,6 +116,15 @@ class BreathingFormsTest {
         assertTrue(AnimationHelper.REQUESTS.stream().anyMatch(r -> r.entity().equals(w.player.m_20148_()) && r.animation().equals("naginata_overhead")));
         assertTrue(sent(ModParticles.LEAVES_PARTICLE.get()));
         assertTrue(hurt(zombie));
+        // A stone wall stops the slashes before the zombie behind it.
+        fresh();
+        for (int x = -1; x <= 1; x++)
+            for (int y = 64; y <= 66; y++) w.level.setBlock(new BlockPos(x, y, 3), Blocks.STONE.m_49966_());
+        zombie = w.zombie(0.5, 8.5);
+        w.hold(ModItems.NICHIRINSWORD_FOREST);
+        BreathingTechniqueHandler.useVariation(w.player, 4101);
+        w.tick(40);
+        assertFalse(hurt(zombie), "a slash went through the wall");
 
         fresh();
         zombie = w.zombie(0.5, 3.5);
@@ -112,6 +132,7 @@ class BreathingFormsTest {
         BreathingTechniqueHandler.useVariation(w.player, 6004);
         w.tick(1);
         assertTrue(hurt(zombie));
+        assertTrue(zombie.m_20184_().horizontalDistance() <= 1.0 + 1e-9, "launched faster the farther it stood");
         assertTrue(sent(ModParticles.STAR_PARTICLE.get()));
         assertEquals(6004, GuardStateHelper.getGuard(w.player).formId());
     }
@@ -122,8 +143,11 @@ class BreathingFormsTest {
         form(ModItems.NICHIRINSWORD_STAR, 3, 1);
         assertEquals(1, count(AfterImageEntity.class));
         assertTrue(w.player.m_20189_() > 5, "did not teleport toward the zombie");
+        // Near the start, out of the slash's reach from where the caster now stands.
+        Zombie left = w.zombie(0.5, -2.5);
         w.tick(10);
         assertTrue(hurt(zombie));
+        assertFalse(hurt(left), "the slash reached back to the start");
 
         fresh();
         form(ModItems.NICHIRINSWORD_SUBARU, 8, 1);

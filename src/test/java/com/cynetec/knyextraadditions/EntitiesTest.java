@@ -231,6 +231,13 @@ class EntitiesTest {
         assertFalse(w.player.m_150110_().f_35936_ || w.player.m_150110_().f_35935_, "flight is taken away");
         assertFalse(w.player.f_19794_ || w.player.m_20068_(), "physics are back");
         assertFalse(w.player.m_20191_().m_82381_(new net.minecraft.world.phys.AABB(0, 64, 0, 1, 67, 1)), "moved out of the leaves");
+
+        // Beside the leaves, not in them: no flight.
+        TestWorld beside = new TestWorld();
+        leaves(beside, 1, 0);
+        beside.player.m_7292_(new MobEffectInstance(ModEffects.FOREST_SPIRIT.get(), 40, 0));
+        beside.tick(2);
+        assertFalse(beside.player.m_150110_().f_35935_, "flies beside the leaves");
     }
 
     @Test

@@ -42,6 +42,9 @@ public abstract class Level implements BlockGetter {
 
     @Override public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.m_49966_()); }
 
+    /** The lowest block row, as in the overworld; below it lies the void. */
+    public int m_141937_() { return -64; }
+
     public void setBlock(BlockPos pos, BlockState state) {
         if (state.m_60795_()) blocks.remove(pos); else blocks.put(pos, state);
     }

@@ -758,14 +758,13 @@ public class ForestBreathingTechnique {
                                         // direction, rescaled to length 3, so a steep pitch does
                                         // not shorten it.
                                         Vec3 lookVec = player.m_20182_().m_82549_(player.m_20154_().m_82542_(1, 0, 1).m_82541_().m_82490_(3.0));
-                                        // Casting to int truncates toward zero, so 2.7 maps to
-                                        // block 2 while -2.7 maps to -2.
-                                        BlockPos groundPos = new BlockPos((int)lookVec.f_82479_, (int)lookVec.f_82480_, (int)lookVec.f_82481_);
+                                        // The block that holds the point, so -2.7 maps to block -3.
+                                        BlockPos groundPos = BlockPos.m_274446_(lookVec);
                                         // Find ground level
-                                        while (!world.m_8055_(groundPos).m_280296_()) {
+                                        while (groundPos.m_123342_() > world.m_141937_() && !world.m_8055_(groundPos).m_280296_()) {
                                             // The loop keeps moving groundPos by (0, 1, 0) through
-                                            // m_121996_ until the block there passes m_280296_. No
-                                            // other bound stops it.
+                                            // m_121996_ until the block there passes m_280296_ or
+                                            // it reaches the world's lowest row, over a void.
                                             groundPos = groundPos.m_121996_(new Vec3i(0, 1, 0));
                                         }
                                         Vec3 capturedPos = groundPos.m_7494_().m_252807_();

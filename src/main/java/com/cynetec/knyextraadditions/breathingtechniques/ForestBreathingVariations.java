@@ -185,6 +185,8 @@ public class ForestBreathingVariations {
                     
                     // Render all active slashes independently
                     for (int activeSlash = 0; activeSlash <= slashIndex; activeSlash++) {
+                        // A slash stopped by a block deals no more damage and draws no more particles.
+                        if (stopped[activeSlash]) continue;
                         // Each slash measures its age from its own emission tick, so all four
                         // travel at the same speed, staggered by 10 ticks.
                         int ticksSinceStart = currentTick[0] - (activeSlash * ticksBetweenSlashes);
@@ -200,8 +202,8 @@ public class ForestBreathingVariations {
                         List<LivingEntity> hits = level.m_6443_(LivingEntity.class, damageArea, e -> e != player && e.m_6084_());
                         toHurt.addAll(hits);
                         
-                        // Flag the slash once past max distance or inside a block without collision, a replaceable block or air
-                        if (slashDistance > 30.0f || level.m_8055_(BlockPos.m_274446_(target)).m_60812_(level, BlockPos.m_274446_(target)).m_83281_() || level.m_8055_(BlockPos.m_274446_(target)).m_247087_() || level.m_8055_(BlockPos.m_274446_(target)).m_60795_()) {
+                        // Flag the slash once past max distance or inside a block with collision that is neither replaceable nor air
+                        if (slashDistance > 30.0f || !(level.m_8055_(BlockPos.m_274446_(target)).m_60812_(level, BlockPos.m_274446_(target)).m_83281_() || level.m_8055_(BlockPos.m_274446_(target)).m_247087_() || level.m_8055_(BlockPos.m_274446_(target)).m_60795_())) {
                             stopped[activeSlash] = true;
                         }
                         

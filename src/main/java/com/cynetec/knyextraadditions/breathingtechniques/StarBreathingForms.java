@@ -247,7 +247,7 @@ public class StarBreathingForms {
                         int currentTick = tickCounter[0]++;
                         MovementHelper.setVelocity(entity, lookVec);
 
-                        if (currentTick % 1 == 1) {
+                        if (currentTick % 1 == 0) {
                             MovementHelper.lookAtTarget(entity);
                             // Spawn particle trail
                             if (level instanceof ServerLevel serverLevel) {
@@ -536,7 +536,7 @@ public class StarBreathingForms {
 
             Vec3 currentLook = entity.m_20154_();
             Vec3 bottomPos = entity.m_20182_().m_82520_(0, entity.m_20192_(), 0);
-            Vec3 topPos = startPos.m_82549_(currentLook.m_82490_(6.0));
+            Vec3 topPos = bottomPos.m_82549_(currentLook.m_82490_(6.0));
             AABB hitBox = new AABB(bottomPos, topPos).m_82400_(1.5);
 
             List<LivingEntity> targets = level.m_6443_(LivingEntity.class, hitBox,
@@ -544,9 +544,9 @@ public class StarBreathingForms {
 
             for (LivingEntity target : targets) {
                 Damager.hurt(entity, target, damage);
-                // Knockback is the raw offset from the caster plus 0.5 upward, not normalized. A
-                // target 3 blocks away is pushed at speed 3, and one 1 block away at speed 1.
-                MovementHelper.setVelocity(target, target.m_20182_().m_82546_(entity.m_20182_()).m_82520_(0, 0.5, 0));
+                // Knockback is the offset from the caster, normalized, plus 0.5 upward, so every
+                // target is pushed at speed 1 whatever its distance.
+                MovementHelper.setVelocity(target, target.m_20182_().m_82546_(entity.m_20182_()).m_82541_().m_82520_(0, 0.5, 0));
             }
         }, delay);
         // This burst runs at tick 2, at the entity's position after the teleport. That is before
@@ -663,9 +663,9 @@ public class StarBreathingForms {
                             );
                             for (LivingEntity target : targets) {
                                 Damager.hurt(entity, target, damage);
-                                // Knockback grows with distance because the offset is not
-                                // normalized. A target 4 blocks away gets speed 4 plus 0.5 upward.
-                                MovementHelper.setVelocity(target, target.m_20182_().m_82546_(entity.m_20182_()).m_82520_(0, 0.5, 0));
+                                // The offset is normalized, so every target gets speed 1 plus 0.5
+                                // upward, whatever its distance.
+                                MovementHelper.setVelocity(target, target.m_20182_().m_82546_(entity.m_20182_()).m_82541_().m_82520_(0, 0.5, 0));
                             }
                         }
 

@@ -226,9 +226,9 @@ public class StarBreathingVariations {
                         for (LivingEntity enemy : hitEnemies) {
                             Damager.hurt(player, enemy, damage);
                             // Launch enemy up and outward
-                            Vec3 launchDirection = enemy.m_20182_().m_82546_(player.m_20182_());
-                            // The launch vector is not normalised. An enemy 4 blocks away gets a
-                            // speed of 4 along the offset plus 0.5 upward, while one at the
+                            Vec3 launchDirection = enemy.m_20182_().m_82546_(player.m_20182_()).m_82541_();
+                            // The launch vector is normalised, so every enemy gets a speed of 1
+                            // along the offset plus 0.5 upward, whatever its distance; one at the
                             // caster's position gets only the 0.5.
                             MovementHelper.setVelocity(enemy, launchDirection.m_82520_(0, 0.5, 0));
                         }

@@ -172,13 +172,13 @@ public class ForestSpiritEffect extends MobEffect {
 
         // Check blocks overlapping the entity's bounding box
         int minX = (int) Math.floor(boundingBox.f_82288_);
-        // The floor of the minimum and ceiling of the maximum mean the range never falls short of
-        // the box. For example, x 10.2 to 10.8 gives 10 and 11.
+        // The floor of the minimum and ceiling of the maximum less one give exactly the blocks the
+        // box overlaps. For example, x 10.2 to 10.8 gives 10 and 10, and x 10.2 to 11.0 too.
         int minY = (int) Math.floor(boundingBox.f_82289_);
         int minZ = (int) Math.floor(boundingBox.f_82290_);
-        int maxX = (int) Math.ceil(boundingBox.f_82291_);
-        int maxY = (int) Math.ceil(boundingBox.f_82292_);
-        int maxZ = (int) Math.ceil(boundingBox.f_82293_);
+        int maxX = (int) Math.ceil(boundingBox.f_82291_) - 1;
+        int maxY = (int) Math.ceil(boundingBox.f_82292_) - 1;
+        int maxZ = (int) Math.ceil(boundingBox.f_82293_) - 1;
 
         for (BlockPos pos : BlockPos.m_121976_(minX, minY, minZ, maxX, maxY, maxZ)) {
             BlockState state = entity.m_9236_().m_8055_(pos);
@@ -239,9 +239,9 @@ public class ForestSpiritEffect extends MobEffect {
         int minX = (int) Math.floor(testBox.f_82288_);
         int minY = (int) Math.floor(testBox.f_82289_);
         int minZ = (int) Math.floor(testBox.f_82290_);
-        int maxX = (int) Math.ceil(testBox.f_82291_);
-        int maxY = (int) Math.ceil(testBox.f_82292_);
-        int maxZ = (int) Math.ceil(testBox.f_82293_);
+        int maxX = (int) Math.ceil(testBox.f_82291_) - 1;
+        int maxY = (int) Math.ceil(testBox.f_82292_) - 1;
+        int maxZ = (int) Math.ceil(testBox.f_82293_) - 1;
 
         for (BlockPos checkPos : BlockPos.m_121976_(minX, minY, minZ, maxX, maxY, maxZ)) {
             BlockState state = entity.m_9236_().m_8055_(checkPos);

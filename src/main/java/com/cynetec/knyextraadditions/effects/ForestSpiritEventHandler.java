@@ -2,9 +2,10 @@ package com.cynetec.knyextraadditions.effects;
 
 import com.mojang.logging.LogUtils;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
@@ -30,14 +31,15 @@ public class ForestSpiritEventHandler {
     private static final Logger LOGGER = LogUtils.getLogger();
     /**
      * Shared by every entity on both sides and advanced once per phasing check, so the every-20
-     * log throttle counts handler calls, not one entity's game ticks.
+     * log throttle counts handler calls, not one entity's game ticks. Atomic, since the client and
+     * server threads of a single-player game both tick entities.
      */
-    private static int tickCounter = 0;
+    private static final AtomicInteger tickCounter = new AtomicInteger();
     /**
      * UUIDs of entities whose flags were set while touching forest blocks;
      * resetPhysicsModifications only clears entities found here.
      */
-    private static final Set<UUID> entitiesWithModifications = new HashSet<>();
+    private static final Set<UUID> entitiesWithModifications = ConcurrentHashMap.newKeySet();
     
     /**
      * Handle entity tick to manage Forest Spirit effects and forest block support
@@ -82,7 +84,7 @@ public class ForestSpiritEventHandler {
             // Track that we've modified this entity
             entitiesWithModifications.add(entity.m_20148_());
             
-            if (entity instanceof Player && tickCounter % 20 == 0) {
+            if (entity instanceof Player && tickCounter.get() % 20 == 0) {
                 LOGGER.info("[Forest Spirit] noPhysics and noGravity enabled for player {}, Side: {}",
                     entity.m_7755_().getString(),
                     entity.m_9236_().f_46443_ ? "CLIENT" : "SERVER");
@@ -102,10 +104,10 @@ public class ForestSpiritEventHandler {
                 entity.m_20242_(false);
             }
             
-            // Remove from tracking set
-            entitiesWithModifications.remove(entity.m_20148_());
+            // Remove from tracking set; it held the entity only if the flags above had been set
+            boolean wasModified = entitiesWithModifications.remove(entity.m_20148_());
             
-            if (entity instanceof Player && tickCounter % 20 == 0 && entity.f_19794_) {
+            if (entity instanceof Player && tickCounter.get() % 20 == 0 && wasModified) {
                 LOGGER.info("[Forest Spirit] noPhysics and noGravity disabled for player {}, Side: {}",
                     entity.m_7755_().getString(),
                     entity.m_9236_().f_46443_ ? "CLIENT" : "SERVER");
@@ -113,7 +115,7 @@ public class ForestSpiritEventHandler {
         }
         
         // Incremented only for entities holding the effect, after either branch.
-        tickCounter++;
+        tickCounter.incrementAndGet();
     }
     
     /**
@@ -122,16 +124,16 @@ public class ForestSpiritEventHandler {
     private static boolean isTouchingForestBlock(LivingEntity entity) {
         // Get surrounding blocks within a small radius of the entity's bounding box
         AABB boundingBox = entity.m_20191_();
-        // Example: a box spanning x 0.2 to 0.8 grows to -0.05 to 1.05. The floor and ceiling below
-        // then give bounds -1 and 2, so every cell the box reaches is scanned.
+        // Example: a box spanning x 0.2 to 0.8 grows to -0.05 to 1.05. The floor and the ceiling
+        // less one below then give bounds -1 and 1, so every cell the box reaches is scanned.
         AABB searchBox = boundingBox.m_82400_(0.25); // Slightly expand search area
 
         int minX = (int) Math.floor(searchBox.f_82288_);
         int minY = (int) Math.floor(searchBox.f_82289_);
         int minZ = (int) Math.floor(searchBox.f_82290_);
-        int maxX = (int) Math.ceil(searchBox.f_82291_);
-        int maxY = (int) Math.ceil(searchBox.f_82292_);
-        int maxZ = (int) Math.ceil(searchBox.f_82293_);
+        int maxX = (int) Math.ceil(searchBox.f_82291_) - 1;
+        int maxY = (int) Math.ceil(searchBox.f_82292_) - 1;
+        int maxZ = (int) Math.ceil(searchBox.f_82293_) - 1;
 
         // Check each block in the area
         for (BlockPos pos : BlockPos.m_121976_(minX, minY, minZ, maxX, maxY, maxZ)) {
