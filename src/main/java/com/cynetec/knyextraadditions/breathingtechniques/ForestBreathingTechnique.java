@@ -11,7 +11,6 @@ import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.DamageCalculator
 import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.GuardStateHelper;
 import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.MovementHelper;
 import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.ParticleHelper;
-import com.cynetec.kimetsunoyaibamultiplayer.capability.ISwordWielderData;
 import com.cynetec.kimetsunoyaibamultiplayer.client.models.SwordSlashModelRegistry;
 import com.cynetec.kimetsunoyaibamultiplayer.client.particles.BonePositionTracker;
 import com.cynetec.kimetsunoyaibamultiplayer.entities.BreathingSlayerEntity;
@@ -31,15 +30,12 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
 import net.minecraft.core.particles.BlockParticleOption;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -119,7 +115,7 @@ public class ForestBreathingTechnique {
         if (entity instanceof Player player) {
             // This is a no-op when the capability is absent. Non-player entities are ignored by
             // this method entirely.
-            player.getCapability(KimetsunoyaibaMultiplayer.SWORD_WIELDER_DATA).ifPresent(data -> ((ISwordWielderData) data).setCancelAttackSwing(cancel));
+            player.getCapability(KimetsunoyaibaMultiplayer.SWORD_WIELDER_DATA).ifPresent(data -> data.setCancelAttackSwing(cancel));
             if (player instanceof ServerPlayer serverPlayer) {
                 // The sync packet goes only to that ServerPlayer itself. A plain Player updates
                 // the capability locally with no packet.
@@ -218,13 +214,13 @@ public class ForestBreathingTechnique {
                                     float speed = 3.0F;
                                     float maxDistance = 10.0F;
                                     
-                                    float slashAnimProgress = (float)(currentTick[0] - i * cdTimer);
+                                    float slashAnimProgress = currentTick[0] - i * cdTimer;
                                     // Distance grows by speed / numSlashes = 0.75 blocks per tick
                                     // of the slash's own age. Ten ticks after its start a slash is
                                     // 7.5 blocks out, and it passes maxDistance only at age 14
                                     // (10.5 blocks). The slash starting at tick 30 is at most 6.75
                                     // out when the run ends.
-                                    float distance = (slashAnimProgress * speed) / (float)numSlashes;
+                                    float distance = (slashAnimProgress * speed) / numSlashes;
                                     Vec3 slashPos = startPos[i].m_82549_(lookVec[i].m_82490_(distance));
                                     
                                     AABB slashBox = new AABB(
@@ -255,7 +251,7 @@ public class ForestBreathingTechnique {
                                                 yaws[i], pitchs[i],
                                                 3.0 + Math.random() * 2.0,
                                                 0.5, 160, 32.0, 0.0,
-                                                Math.random() > 0.5 ? (ParticleOptions) ModParticles.FOREST_SLASH_PARTICLE.get() : ParticleTypes.f_123766_, 1
+                                                Math.random() > 0.5 ? ModParticles.FOREST_SLASH_PARTICLE.get() : ParticleTypes.f_123766_, 1
                                         );
                                         
                                         ParticleHelper.spawnHorizontalArc(
@@ -263,7 +259,7 @@ public class ForestBreathingTechnique {
                                                 yaws[i], pitchs[i],
                                                 3.0 + Math.random() * 2.0,
                                                 0.1, 160, 10.0, 0.0,
-                                                (ParticleOptions) ModParticles.LEAVES_PARTICLE.get(), 3
+                                                ModParticles.LEAVES_PARTICLE.get(), 3
                                         );
                                         
                                         ParticleHelper.spawnHorizontalArc(
@@ -349,7 +345,7 @@ public class ForestBreathingTechnique {
                     int totalDuration = triggerTick + 15;
                     
                     // Forest Spirit effect for the whole form
-                    player.m_7292_(new MobEffectInstance((MobEffect) ModEffects.FOREST_SPIRIT.get(), totalDuration, 0));
+                    player.m_7292_(new MobEffectInstance(ModEffects.FOREST_SPIRIT.get(), totalDuration, 0));
                     
                     // Raise step height while following the path
                     MovementHelper.setStepHeight(player, 1.8F);
@@ -405,7 +401,7 @@ public class ForestBreathingTechnique {
                                             // the reflection of the current path point through the
                                             // start centre, not the point itself.
                                             serverLevel.m_8767_(
-                                                    (SimpleParticleType)ModParticles.LEAVES_PARTICLE.get(),
+                                                    ModParticles.LEAVES_PARTICLE.get(),
                                                     centerX - rotX + (Math.random() - 0.5) * 1.0,
                                                     player.m_20186_() + 1.0 + (Math.random() - 0.5) * 0.8,
                                                     centerZ - rotZ + (Math.random() - 0.5) * 1.0,
@@ -452,7 +448,7 @@ public class ForestBreathingTechnique {
                                     // Fierce attack particles
                                     if (serverLevel != null) {
                                         serverLevel.m_8767_(
-                                            (SimpleParticleType)ModParticles.LEAVES_PARTICLE.get(),
+                                            ModParticles.LEAVES_PARTICLE.get(),
                                             player.m_146892_().m_7096_() + player.m_20154_().m_7096_(),
                                             player.m_146892_().m_7098_() + player.m_20154_().m_7098_(),
                                             player.m_146892_().m_7094_() + player.m_20154_().m_7094_(),
@@ -480,7 +476,7 @@ public class ForestBreathingTechnique {
                                             double z = centerZ + rotZ;
                                             
                                             serverLevel.m_8767_(
-                                                    Math.random() > 0.5 ? (SimpleParticleType) ModParticles.FOREST_SLASH_PARTICLE.get() : ParticleTypes.f_123766_,
+                                                    Math.random() > 0.5 ? ModParticles.FOREST_SLASH_PARTICLE.get() : ParticleTypes.f_123766_,
                                                     x, y, z, 1, 0.1, 0.1, 0.1, 0.5
                                             );
                                         }
@@ -549,7 +545,7 @@ public class ForestBreathingTechnique {
                                     // progress 1 the box centre sits 1.6 along groundTarget[0]
                                     // with hitDist 1.2. At progress 13 these grow to 8.8 and 9.6,
                                     // so the last cube is over 19 blocks wide.
-                                    float progress = (float)(tick - (movementDuration + 15)); // ticks since launch
+                                    float progress = tick - (movementDuration + 15); // ticks since launch
                                     // The box centre starts from the position read via m_146892_,
                                     // so the sweep follows the wielder if it moves during the
                                     // launch.
@@ -602,7 +598,7 @@ public class ForestBreathingTechnique {
                                     if (tick % 2 == 0) {
                                         for (int i = 0; i < 4; ++i) {
                                             serverLevel.m_8767_(
-                                                    (SimpleParticleType)ModParticles.LEAVES_PARTICLE.get(),
+                                                    ModParticles.LEAVES_PARTICLE.get(),
                                                     player.m_20185_() + (Math.random() - 0.5) * 1.0,
                                                     player.m_20186_() + 1.0 + (Math.random() - 0.5) * 0.8,
                                                     player.m_20189_() + (Math.random() - 0.5) * 1.0,
@@ -865,7 +861,7 @@ public class ForestBreathingTechnique {
                     int totalDuration = 70;
                     
                     // Forest Spirit effect for this form
-                    player.m_7292_(new MobEffectInstance((MobEffect) ModEffects.FOREST_SPIRIT.get(), totalDuration, 0)); // 3.5s
+                    player.m_7292_(new MobEffectInstance(ModEffects.FOREST_SPIRIT.get(), totalDuration, 0)); // 3.5s
                     
                     float damage = DamageCalculator.calculateScaledDamage(player, 3.0F);
                     
@@ -1013,7 +1009,7 @@ public class ForestBreathingTechnique {
                     int totalDuration = 90; // 0-90 ticks
                     
                     // Forest Spirit effect for 4.5 seconds (90 ticks)
-                    player.m_7292_(new MobEffectInstance((MobEffect) ModEffects.FOREST_SPIRIT.get(), 90, 0));
+                    player.m_7292_(new MobEffectInstance(ModEffects.FOREST_SPIRIT.get(), 90, 0));
                     
                     float damage = DamageCalculator.calculateScaledDamage(player, 5.0F);
                     
@@ -1237,7 +1233,7 @@ public class ForestBreathingTechnique {
                     int totalDuration = 75;
                     
                     // Forest Spirit effect for the duration of the form
-                    player.m_7292_(new MobEffectInstance((MobEffect) ModEffects.FOREST_SPIRIT.get(), totalDuration, 0));
+                    player.m_7292_(new MobEffectInstance(ModEffects.FOREST_SPIRIT.get(), totalDuration, 0));
                     
                     AbilityScheduler.scheduleRepeating(
                             player,
@@ -1380,7 +1376,7 @@ public class ForestBreathingTechnique {
                     int totalDuration = 105; // 5.25 seconds total
                     
                     // Forest Spirit effect
-                    player.m_7292_(new MobEffectInstance((MobEffect) ModEffects.FOREST_SPIRIT.get(), totalDuration, 0));
+                    player.m_7292_(new MobEffectInstance(ModEffects.FOREST_SPIRIT.get(), totalDuration, 0));
                     
                     float damage = DamageCalculator.calculateScaledDamage(player, 2.5F);
                     

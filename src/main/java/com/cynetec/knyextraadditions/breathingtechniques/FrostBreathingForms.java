@@ -43,10 +43,10 @@ public class FrostBreathingForms {
 
     static void playEntityAnimation(LivingEntity entity, String animationName) {
         // Other living entities get no animation; slayers play it for a fixed 20 ticks.
-        if (entity instanceof Player) {
-            AnimationHelper.playAnimation((Player) entity, animationName);
-        } else if (entity instanceof BreathingSlayerEntity) {
-            ((BreathingSlayerEntity) entity).playGeckoAnimation(animationName, 20);
+        if (entity instanceof Player player) {
+            AnimationHelper.playAnimation(player, animationName);
+        } else if (entity instanceof BreathingSlayerEntity slayer) {
+            slayer.playGeckoAnimation(animationName, 20);
         }
     }
 

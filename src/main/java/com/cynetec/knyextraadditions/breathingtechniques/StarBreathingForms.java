@@ -12,7 +12,6 @@ import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.DamageCalculator
 import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.GuardStateHelper;
 import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.MovementHelper;
 import com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.ParticleHelper;
-import com.cynetec.kimetsunoyaibamultiplayer.capability.ISwordWielderData;
 import com.cynetec.kimetsunoyaibamultiplayer.client.particles.BonePositionTracker;
 import com.cynetec.kimetsunoyaibamultiplayer.entities.AfterImageEntity;
 import com.cynetec.kimetsunoyaibamultiplayer.entities.BreathingSlayerEntity;
@@ -24,9 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.particles.DustParticleOptions;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -56,10 +53,10 @@ public class StarBreathingForms {
     private static void playEntityAnimation(LivingEntity entity, String animationName) {
         // Other living entities get no animation. Gecko animations always run for a fixed 20
         // ticks.
-        if (entity instanceof Player) {
-            AnimationHelper.playAnimation((Player) entity, animationName);
-        } else if (entity instanceof BreathingSlayerEntity) {
-            ((BreathingSlayerEntity) entity).playGeckoAnimation(animationName, 20);
+        if (entity instanceof Player player) {
+            AnimationHelper.playAnimation(player, animationName);
+        } else if (entity instanceof BreathingSlayerEntity slayer) {
+            slayer.playGeckoAnimation(animationName, 20);
         }
     }
 
@@ -67,10 +64,10 @@ public class StarBreathingForms {
      * For a BreathingSlayerEntity, speed and layer are ignored and only maxTicks is used.
      */
     private static void playEntityAnimationOnLayer(LivingEntity entity, String animationName, int maxTicks, float speed, int layer) {
-        if (entity instanceof Player) {
-            AnimationHelper.playAnimationOnLayer((Player) entity, animationName, maxTicks, speed, layer);
-        } else if (entity instanceof BreathingSlayerEntity) {
-            ((BreathingSlayerEntity) entity).playGeckoAnimation(animationName, maxTicks);
+        if (entity instanceof Player player) {
+            AnimationHelper.playAnimationOnLayer(player, animationName, maxTicks, speed, layer);
+        } else if (entity instanceof BreathingSlayerEntity slayer) {
+            slayer.playGeckoAnimation(animationName, maxTicks);
         }
     }
 
@@ -78,8 +75,8 @@ public class StarBreathingForms {
      * A null or empty current animation falls back, so the clone never gets an empty name.
      */
     private static String resolveCurrentAnimation(LivingEntity entity, String fallback) {
-        if (entity instanceof BreathingSlayerEntity) {
-            String current = ((BreathingSlayerEntity) entity).getCurrentAnimation();
+        if (entity instanceof BreathingSlayerEntity slayer) {
+            String current = slayer.getCurrentAnimation();
             if (current != null && !current.isEmpty()) {
                 return current;
             }
@@ -92,8 +89,8 @@ public class StarBreathingForms {
      * one tick.
      */
     private static int resolveCurrentAnimationTicks(LivingEntity entity, int fallbackTicks) {
-        if (entity instanceof BreathingSlayerEntity) {
-            int ticks = ((BreathingSlayerEntity) entity).getAnimationTicks();
+        if (entity instanceof BreathingSlayerEntity slayer) {
+            int ticks = slayer.getAnimationTicks();
             if (ticks > 0) {
                 return ticks;
             }
@@ -183,7 +180,7 @@ public class StarBreathingForms {
                         "sword_to_right"
                     );
                     ParticleHelper.spawnHorizontalArc(serverLevel, entity.m_146892_(), yaw, 0, 4, 0.1, arc_size, 5, 0.1, ParticleTypes.f_123810_, 1);
-                    ParticleHelper.spawnHorizontalArc(serverLevel, entity.m_146892_(), yaw, 0, 3, 0.5, arc_size, 20, 0.5, (ParticleOptions) ModParticles.STAR_PARTICLE.get(), 1);
+                    ParticleHelper.spawnHorizontalArc(serverLevel, entity.m_146892_(), yaw, 0, 3, 0.5, arc_size, 20, 0.5, ModParticles.STAR_PARTICLE.get(), 1);
                 }
 
                 // Clear guard state after 20 ticks
@@ -252,7 +249,7 @@ public class StarBreathingForms {
                             // Spawn particle trail
                             if (level instanceof ServerLevel serverLevel) {
                                 serverLevel.m_8767_(
-                                    (SimpleParticleType) ModParticles.STAR_PARTICLE.get(),
+                                    ModParticles.STAR_PARTICLE.get(),
                                     entity.m_20185_(), entity.m_20186_() + 1, entity.m_20189_(),
                                     6,
                                     1.0, 1.0, 1.0,
@@ -300,7 +297,7 @@ public class StarBreathingForms {
                                 if (Math.random() > 0.5) {
                                     particle = true;
                                     ParticleHelper.spawnHorizontalArc(serverLevel, pos2, yaw, pitch, 3 + Math.random() * 2, 0.2, arc_size, 10, range_pitch, ParticleTypes.f_123810_, 4);
-                                    ParticleHelper.spawnHorizontalArc(serverLevel, pos2, yaw, pitch, 3 + Math.random() * 6, 1, arc_size, 20, range_pitch, (ParticleOptions) ModParticles.STAR_PARTICLE.get(), 1);
+                                    ParticleHelper.spawnHorizontalArc(serverLevel, pos2, yaw, pitch, 3 + Math.random() * 6, 1, arc_size, 20, range_pitch, ModParticles.STAR_PARTICLE.get(), 1);
                                     ParticleHelper.spawnHorizontalArc(serverLevel, pos2, yaw, pitch, 3 + Math.random() * 2, 0.2, arc_size, 10, range_pitch,
                                             new DustParticleOptions(new Vector3f(230f / 255f, 0f, 1f),
                                                     (float) (0.2f + Math.random()*0.7f)), 2);
@@ -316,7 +313,7 @@ public class StarBreathingForms {
                                 }
                                 if (Math.random() > 0.5 || !particle) {
                                     ParticleHelper.spawnVerticalArc(serverLevel, pos2, yaw, pitch, 4 + Math.random() * 2, 0.2, arc_size, 10, range_pitch, ParticleTypes.f_123810_, 4);
-                                    ParticleHelper.spawnVerticalArc(serverLevel, pos2, yaw, pitch, 2 + Math.random() * 8, 0.8, arc_size, 20, range_pitch, (ParticleOptions) ModParticles.STAR_PARTICLE.get(), 1);
+                                    ParticleHelper.spawnVerticalArc(serverLevel, pos2, yaw, pitch, 2 + Math.random() * 8, 0.8, arc_size, 20, range_pitch, ModParticles.STAR_PARTICLE.get(), 1);
                                     ParticleHelper.spawnVerticalArc(serverLevel, pos2, yaw, pitch, 3 + Math.random() * 2, 0.2, arc_size, 10, range_pitch,
                                             new DustParticleOptions(new Vector3f(230f / 255f, 0f, 1f),
                                                     (float) (0.2f + Math.random()*0.7f)), 2);
@@ -487,7 +484,7 @@ public class StarBreathingForms {
         }
 
         if(level instanceof ServerLevel serverLevel){
-            ParticleHelper.spawnParticleLine(serverLevel,startPos,targetPos, (ParticleOptions) ModParticles.STAR_PARTICLE.get(),80);
+            ParticleHelper.spawnParticleLine(serverLevel,startPos,targetPos, ModParticles.STAR_PARTICLE.get(),80);
         }
 
         entity.m_6021_(targetPos.f_82479_, targetPos.f_82480_, targetPos.f_82481_);
@@ -522,7 +519,7 @@ public class StarBreathingForms {
                     "sword_to_right"
                 );
                 ParticleHelper.spawnHorizontalArc(serverLevel, entity.m_146892_(), yaw, 0, 4, 0.1, arc_size, 5, 0.1, ParticleTypes.f_123810_, 1);
-                ParticleHelper.spawnHorizontalArc(serverLevel, entity.m_146892_(), yaw, 0, 3, 0.5, arc_size, 20, 0.5, (ParticleOptions) ModParticles.STAR_PARTICLE.get(), 1);
+                ParticleHelper.spawnHorizontalArc(serverLevel, entity.m_146892_(), yaw, 0, 3, 0.5, arc_size, 20, 0.5, ModParticles.STAR_PARTICLE.get(), 1);
                 ParticleHelper.spawnHorizontalArc(serverLevel, entity.m_146892_(), yaw, 0, 3, 0.5, arc_size, 20, 0.5, ParticleTypes.f_123813_, 1);
                 ParticleHelper.spawnHorizontalArc(serverLevel, entity.m_146892_(), yaw, 0, 4, 0.1, arc_size, 5, 0.1, new DustParticleOptions(new Vector3f(200f/255f,0f,1f), (float) (Math.random()*0.7f+0.2f)), 3);
 
@@ -559,7 +556,7 @@ public class StarBreathingForms {
                                 (float) (Math.random() * 0.7f + 0.2f)),
                         6);
                 ParticleHelper.spawnCircleParticles(serverLevel, entity.m_20182_().m_82520_(0, 1, 0), 3.0,
-                        (ParticleOptions) ModParticles.STAR_PARTICLE.get(), 4);
+                        ModParticles.STAR_PARTICLE.get(), 4);
 
                 level.m_5594_(null, entity.m_20183_(),
                         SoundEvents.f_11931_, SoundSource.PLAYERS, 1.0f, 0.8f);
@@ -626,7 +623,7 @@ public class StarBreathingForms {
                             for (int j = 0; j < 5; j++) {
                                 Vec3 pPoint = point.m_82520_(0, entity.m_20192_(), 0).m_82549_(diff.m_82490_(1));
                                 serverLevel.m_8767_(
-                                        (SimpleParticleType) ModParticles.STAR_PARTICLE.get(),
+                                        ModParticles.STAR_PARTICLE.get(),
                                         pPoint.f_82479_, pPoint.f_82480_, pPoint.f_82481_,
                                         1,
                                         0.1, 0.1, 0.1,

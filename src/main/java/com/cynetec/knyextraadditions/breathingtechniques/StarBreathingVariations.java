@@ -20,7 +20,6 @@ import java.util.List;
 
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -192,7 +191,7 @@ public class StarBreathingVariations {
                             // scale.
                             Vec3 spawnPos = particlePos.m_82520_(0, player.m_20192_(), 0).m_82549_(circleDirection.m_82490_(1.0));
                             serverLevel.m_8767_(
-                                (SimpleParticleType) ModParticles.STAR_PARTICLE.get(),
+                                ModParticles.STAR_PARTICLE.get(),
                                 spawnPos.f_82479_, spawnPos.f_82480_, spawnPos.f_82481_,
                                 1, 0.1, 0.1, 0.1, 0.05
                             );

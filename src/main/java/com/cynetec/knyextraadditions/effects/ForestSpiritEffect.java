@@ -126,7 +126,7 @@ public class ForestSpiritEffect extends MobEffect {
                 entity.m_6021_(safePosition.f_82479_, safePosition.f_82480_, safePosition.f_82481_);
 
                 LOGGER.info("[Forest Spirit Effect] Teleported entity {} from forest blocks to safe position ({}, {}, {})",
-                    entity instanceof Player ? ((Player)entity).m_7755_().getString() : entity.m_6095_().toString(),
+                    entity instanceof Player player ? player.m_7755_().getString() : entity.m_6095_().toString(),
                     safePosition.f_82479_, safePosition.f_82480_, safePosition.f_82481_);
             }
         }

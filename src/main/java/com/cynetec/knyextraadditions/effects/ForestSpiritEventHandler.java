@@ -298,7 +298,7 @@ public class ForestSpiritEventHandler {
             entitiesWithModifications.remove(entityId);
             
             LOGGER.info("[Forest Spirit] Reset physics modifications for entity {}, Side: {}",
-                entity instanceof Player ? ((Player) entity).m_7755_().getString() : entity.m_6095_().toString(),
+                entity instanceof Player player ? player.m_7755_().getString() : entity.m_6095_().toString(),
                 entity.m_9236_().f_46443_ ? "CLIENT" : "SERVER");
         }
     }

@@ -90,7 +90,7 @@ public class BigStarParticle extends TextureSheetParticle {
             // Alpha falls from 1 at fadeStartTick to 0 on the last tick; with start 70 and
             // duration 40, tick 90 gives 0.5. fadeDuration is at least 30, so this never divides
             // by zero.
-            float fadeProgress = (float)(this.f_107224_ - this.fadeStartTick) / (float)this.fadeDuration;
+            float fadeProgress = (float)(this.f_107224_ - this.fadeStartTick) / this.fadeDuration;
             this.f_107230_ = 1.0f - fadeProgress;
         }
         

@@ -77,7 +77,7 @@ public class StarParticle extends TextureSheetParticle {
         if (this.f_107224_ >= this.fadeStartTick) {
             // For example, with start 25 and duration 20, tick 35 gives alpha 0.5 and tick 45
             // gives 0.
-            float fadeProgress = (float)(this.f_107224_ - this.fadeStartTick) / (float)this.fadeDuration;
+            float fadeProgress = (float)(this.f_107224_ - this.fadeStartTick) / this.fadeDuration;
             this.f_107230_ = 1.0f - fadeProgress;
         }
         
