@@ -56,12 +56,12 @@ public class ForestBreathingTechnique {
     private static void playEntityAnimation(LivingEntity entity, String animationName) {
         if (entity instanceof Player player) {
             safePlayAnimation(player, animationName);
-        } else if (entity instanceof com.cynetec.kimetsunoyaibamultiplayer.entities.BreathingSlayerEntity breathingSlayer) {
+        } else if (entity instanceof BreathingSlayerEntity breathingSlayer) {
             // BreathingSlayerEntity plays with a fixed length of 20; other non-player entities go
             // through AnimationHelper.
             breathingSlayer.playGeckoAnimation(animationName, 20);
         } else {
-            com.cynetec.kimetsunoyaibamultiplayer.breathingtechnique.AnimationHelper.playAnimation(entity, animationName);
+            AnimationHelper.playAnimation(entity, animationName);
         }
     }
     
@@ -80,7 +80,7 @@ public class ForestBreathingTechnique {
             // Players and other LivingEntity types both go through AnimationHelper with the full
             // layer arguments. Only the BreathingSlayerEntity branch differs.
             AnimationHelper.playAnimationOnLayer(player, animationName, maxTicks, speed, layerPriority);
-        } else if (entity instanceof com.cynetec.kimetsunoyaibamultiplayer.entities.BreathingSlayerEntity breathingSlayer) {
+        } else if (entity instanceof BreathingSlayerEntity breathingSlayer) {
             // BreathingSlayerEntity uses only the tick count; speed and layerPriority are ignored
             // for it.
             breathingSlayer.playGeckoAnimation(animationName, maxTicks);
@@ -484,7 +484,7 @@ public class ForestBreathingTechnique {
                                     
                                     // AOE damage around the wielder
                                     if (!world.f_46443_) {
-                                        net.minecraft.world.phys.AABB hitBox = player.m_20191_().m_82400_(3.0D);
+                                        AABB hitBox = player.m_20191_().m_82400_(3.0D);
                                         List<LivingEntity> nearby = world.m_6443_(LivingEntity.class, hitBox, e -> e != player && e.m_6084_());
                                         for (LivingEntity target : nearby) {
                                             // This AOE is skipped when the level's f_46443_ flag
@@ -525,7 +525,7 @@ public class ForestBreathingTechnique {
                                     
                                     // Center slam damage
                                     if (!world.f_46443_) {
-                                        net.minecraft.world.phys.AABB hitBox = player.m_20191_().m_82400_(3.5D);
+                                        AABB hitBox = player.m_20191_().m_82400_(3.5D);
                                         List<LivingEntity> nearby = world.m_6443_(LivingEntity.class, hitBox, e -> e != player && e.m_6084_());
                                         for (LivingEntity target : nearby) {
                                             Damager.hurt(player, target, damage * 2.0F, true);
@@ -679,7 +679,7 @@ public class ForestBreathingTechnique {
                                     // anything caught on that same tick is already in
                                     // capturedEntities when the lift runs. The contains check
                                     // keeps each entity to one capture and one hit.
-                                    net.minecraft.world.phys.AABB captureBox = player.m_20191_().m_82400_(2.5);
+                                    AABB captureBox = player.m_20191_().m_82400_(2.5);
                                     List<LivingEntity> nearby = world.m_6443_(LivingEntity.class, captureBox, 
                                             e -> e != player && e.m_6084_() && !capturedEntities.contains(e));
                                     
@@ -907,7 +907,7 @@ public class ForestBreathingTechnique {
                                         
                                         // Hits entities nearby at each spin
                                         if (!world.f_46443_) {
-                                            net.minecraft.world.phys.AABB aoeBox = player.m_20191_().m_82400_(3.0);
+                                            AABB aoeBox = player.m_20191_().m_82400_(3.0);
                                             List<LivingEntity> nearby = world.m_6443_(LivingEntity.class, aoeBox, 
                                                     e -> e != player && e.m_6084_());
                                             for (LivingEntity target : nearby) {
@@ -1035,7 +1035,7 @@ public class ForestBreathingTechnique {
                                     
                                     // AOE damage at player position
                                     if (!world.f_46443_) {
-                                        net.minecraft.world.phys.AABB hitBox = player.m_20191_().m_82400_(3.0D);
+                                        AABB hitBox = player.m_20191_().m_82400_(3.0D);
                                         List<LivingEntity> nearby = world.m_6443_(LivingEntity.class, hitBox, e -> e != player && e.m_6084_());
                                         for (LivingEntity target : nearby) {
                                             Damager.hurt(player, target, damage);
@@ -1084,7 +1084,7 @@ public class ForestBreathingTechnique {
                                     
                                     // AOE damage nearby each strike
                                     if (!world.f_46443_) {
-                                        net.minecraft.world.phys.AABB hitBox = player.m_20191_().m_82400_(3.0D);
+                                        AABB hitBox = player.m_20191_().m_82400_(3.0D);
                                         List<LivingEntity> nearby = world.m_6443_(LivingEntity.class, hitBox, e -> e != player && e.m_6084_());
                                         for (LivingEntity target : nearby) {
                                             Damager.hurt(player, target, damage * 0.6F);
@@ -1098,7 +1098,7 @@ public class ForestBreathingTechnique {
                                     
                                     // Final AOE damage at this location
                                     if (!world.f_46443_) {
-                                        net.minecraft.world.phys.AABB hitBox = player.m_20191_().m_82400_(4.0D);
+                                        AABB hitBox = player.m_20191_().m_82400_(4.0D);
                                         List<LivingEntity> nearby = world.m_6443_(LivingEntity.class, hitBox, e -> e != player && e.m_6084_());
                                         for (LivingEntity target : nearby) {
                                             Damager.hurt(player, target, damage);
@@ -1143,7 +1143,7 @@ public class ForestBreathingTechnique {
                                     world.m_5594_(null, BlockPos.m_274446_(treeLocation), SoundEvents.f_11913_, SoundSource.BLOCKS, 1.0F, 0.5F);
                                     
                                     // Impact area
-                                    net.minecraft.world.phys.AABB treeBox = new net.minecraft.world.phys.AABB(
+                                    AABB treeBox = new AABB(
                                         treeLocation.f_82479_ - 5, treeLocation.f_82480_ - 2, treeLocation.f_82481_ - 5,
                                         treeLocation.f_82479_ + 5, treeLocation.f_82480_ + 3, treeLocation.f_82481_ + 5
                                     );
@@ -1266,7 +1266,7 @@ public class ForestBreathingTechnique {
                                         
                                         // AOE damage
                                         if (!world.f_46443_) {
-                                            net.minecraft.world.phys.AABB hitBox = player.m_20191_().m_82400_(2.5D);
+                                            AABB hitBox = player.m_20191_().m_82400_(2.5D);
                                             List<LivingEntity> nearby = world.m_6443_(LivingEntity.class, hitBox, e -> e != player && e.m_6084_());
                                             for (LivingEntity target : nearby) {
                                                 Damager.hurt(player, target, damage);
@@ -1294,7 +1294,7 @@ public class ForestBreathingTechnique {
                                     
                                     // Final AOE damage
                                     if (!world.f_46443_) {
-                                        net.minecraft.world.phys.AABB hitBox = player.m_20191_().m_82400_(4.0D);
+                                        AABB hitBox = player.m_20191_().m_82400_(4.0D);
                                         List<LivingEntity> nearby = world.m_6443_(LivingEntity.class, hitBox, e -> e != player && e.m_6084_());
                                         for (LivingEntity target : nearby) {
                                             Damager.hurt(player, target, damage * 2.0F, true);
@@ -1431,7 +1431,7 @@ public class ForestBreathingTechnique {
                                         // The box is offset by the verticalOffset just computed,
                                         // so the hit area and the particle ring below sit at the
                                         // same height.
-                                        net.minecraft.world.phys.AABB spikeBox = player.m_20191_()
+                                        AABB spikeBox = player.m_20191_()
                                                 .m_82377_(2.5D, 0.5D, 2.5D)
                                                 .m_82386_(0.0D, verticalOffset[0], 0.0D);
                                         List<LivingEntity> spikeHit = world.m_6443_(LivingEntity.class, spikeBox, e -> e != player && e.m_6084_());

@@ -158,7 +158,7 @@ public class StarBreathingForms {
                     MovementHelper.setVelocity(target, lookVec.m_82490_(0.9f).m_82520_(0, 0.5, 0));
                 }
 
-                if (level instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                if (level instanceof ServerLevel serverLevel) {
                     // The arc is rotated 20 degrees from the facing so it lines up with the
                     // "sword_to_right" swing.
                     double yaw = Math.toRadians(entity.m_146908_()+20);

@@ -40,7 +40,7 @@ public class IceShirasayaSwordRenderer extends GeoItemRenderer<IceShirasayaSword
 
         Minecraft mc = Minecraft.m_91087_();
 
-        net.minecraft.world.entity.LivingEntity renderingEntity = null;
+        LivingEntity renderingEntity = null;
 
         // Try to get the entity from the current render context first, falling back to the local player in first person
         Object currentEntity = EntityRenderContext.getCurrentEntity();
