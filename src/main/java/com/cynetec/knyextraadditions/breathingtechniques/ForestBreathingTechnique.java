@@ -1017,9 +1017,6 @@ public class ForestBreathingTechnique {
                     GuardStateHelper.setGuardState(player, damage, formId);
                     
                     float originalYaw = player.m_146908_();
-                    // targetYaw is not read. The turn below uses originalYaw plus a
-                    // progress-scaled 180.
-                    float targetYaw = originalYaw + 180; // 180 degree turn
                     
                     AbilityScheduler.scheduleRepeating(
                             player,

@@ -163,7 +163,6 @@ public class StarBreathingForms {
                     // "sword_to_right" swing.
                     double yaw = Math.toRadians(entity.m_146908_()+20);
                     double pitch = 0;
-                    entity.m_20182_();
                     int arc_size = 200;
                     double range_pitch = 0;
                     double roll = 0;
@@ -488,12 +487,11 @@ public class StarBreathingForms {
         }
 
         entity.m_6021_(targetPos.f_82479_, targetPos.f_82480_, targetPos.f_82481_);
-        final Vec3 targetPosFinal = targetPos;
 
         if (level instanceof ServerLevel serverLevel) {
             //sphere of radius 3 colored particles
-            ParticleHelper.spawnCircleParticles(serverLevel,targetPosFinal.m_82520_(0,1,0),3.0,new DustParticleOptions(new Vector3f(200f/255f,0f,1f), (float) (Math.random()*0.7f+0.2f)),3);
-            ParticleHelper.spawnCircleParticles(serverLevel,targetPosFinal.m_82520_(0,1,0),3.0, ParticleTypes.f_123810_,4);
+            ParticleHelper.spawnCircleParticles(serverLevel,targetPos.m_82520_(0,1,0),3.0,new DustParticleOptions(new Vector3f(200f/255f,0f,1f), (float) (Math.random()*0.7f+0.2f)),3);
+            ParticleHelper.spawnCircleParticles(serverLevel,targetPos.m_82520_(0,1,0),3.0, ParticleTypes.f_123810_,4);
         }
 
         // The slash runs after the delay, using the yaw the entity has by then.

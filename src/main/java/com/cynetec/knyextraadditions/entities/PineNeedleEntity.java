@@ -65,8 +65,7 @@ public class PineNeedleEntity extends ThrowableItemProjectile implements GeoEnti
     public void shoot(Vec3 direction, double power) {
         direction = direction.m_82541_();
 
-        Vec3 velocity = direction.m_82490_(power);
-        this.m_20256_(velocity);
+        this.m_20256_(direction.m_82490_(power));
 
         double horizontalDistance = Math.sqrt(direction.f_82479_ * direction.f_82479_ + direction.f_82481_ * direction.f_82481_);
         this.m_146922_((float)(Math.atan2(direction.f_82479_, direction.f_82481_) * (180.0 / Math.PI)));
@@ -139,8 +138,7 @@ public class PineNeedleEntity extends ThrowableItemProjectile implements GeoEnti
                     return;
                 }
 
-                float damageAmount = this.getDamage();
-                Damager.hurt(owner, target, damageAmount);
+                Damager.hurt(owner, target, this.getDamage());
 
                 this.m_9236_().m_5594_(null, target.m_20183_(),
                         SoundEvents.f_11685_, SoundSource.PLAYERS, 0.5F, 1.2F);

@@ -92,9 +92,8 @@ public class ForestSlashParticle extends TextureSheetParticle {
         public Particle m_6966_(SimpleParticleType type, ClientLevel level,
                                double x, double y, double z,
                                double xSpeed, double ySpeed, double zSpeed) {
-            ForestSlashParticle particle = new ForestSlashParticle(level, x, y, z, sprites);
             // No movement - ignore xSpeed, ySpeed, zSpeed
-            return particle;
+            return new ForestSlashParticle(level, x, y, z, sprites);
         }
     }
 }
