@@ -502,7 +502,7 @@ public class ForestBreathingTechnique {
                                 }
                                 
                                 // 4. Launch Trigger (naginata_hilt)
-                                if (tick == movementDuration + 15) {
+                                if (tick == triggerTick) {
                                     // This step fills groundTarget, and step 5 reads both entries.
                                     // Keep it above step 5 so the array is set no later than its
                                     // first read, even if the offsets change and the launch tick
@@ -539,13 +539,13 @@ public class ForestBreathingTechnique {
                                 }
                                 
                                 // 5. Launch Propulsion
-                                if (tick >= movementDuration + 15 && tick % 2 == 0 && tick < totalDuration) {
+                                if (tick >= triggerTick && tick % 2 == 0 && tick < totalDuration) {
                                     // Step 5 only runs on even ticks, so its first pass is tick
                                     // 136 and progress takes the odd values 1, 3, … 13. At
                                     // progress 1 the box centre sits 1.6 along groundTarget[0]
                                     // with hitDist 1.2. At progress 13 these grow to 8.8 and 9.6,
                                     // so the last cube is over 19 blocks wide.
-                                    float progress = tick - (movementDuration + 15); // ticks since launch
+                                    float progress = tick - triggerTick; // ticks since launch
                                     // The box centre starts from the position read via m_146892_,
                                     // so the sweep follows the wielder if it moves during the
                                     // launch.
@@ -630,7 +630,7 @@ public class ForestBreathingTechnique {
                     // The step height was raised to 1.8 for the weave and is restored to 0.6 only
                     // here, two ticks after the 150-tick run.
                     AbilityScheduler.scheduleOnce(player, () -> {
-                        MovementHelper.setStepHeight(player, 0.6F);
+                        MovementHelper.setStepHeight(player, originalStepHeight);
                         GuardStateHelper.clearGuardState(player);
                         setCancelAttackSwing(player, false);
                     }, totalDuration + 2);
@@ -1009,7 +1009,7 @@ public class ForestBreathingTechnique {
                     int totalDuration = 90; // 0-90 ticks
                     
                     // Forest Spirit effect for 4.5 seconds (90 ticks)
-                    player.m_7292_(new MobEffectInstance(ModEffects.FOREST_SPIRIT.get(), 90, 0));
+                    player.m_7292_(new MobEffectInstance(ModEffects.FOREST_SPIRIT.get(), totalDuration, 0));
                     
                     float damage = DamageCalculator.calculateScaledDamage(player, 5.0F);
                     

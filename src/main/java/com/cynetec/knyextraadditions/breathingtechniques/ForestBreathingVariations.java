@@ -165,10 +165,10 @@ public class ForestBreathingVariations {
                     if (currentTick[0] % ticksBetweenSlashes == 0) {
                         stopped[slashIndex] = false;
                         // Play overhead animation for slash emission
-                        playEntityAnimationOnLayer(player, "naginata_overhead", 10, 1.0f, 4000);
+                        playEntityAnimationOnLayer(player, "naginata_overhead", ticksBetweenSlashes, 1.0f, 4000);
                         lookAnchored[slashIndex] = player.m_20154_();
                         baseStart[slashIndex] = player.m_20182_().m_82520_(0, player.m_20192_(), 0);
-                        baseEnd[slashIndex] = baseStart[slashIndex].m_82549_(lookAnchored[slashIndex].m_82490_(30.0D));
+                        baseEnd[slashIndex] = baseStart[slashIndex].m_82549_(lookAnchored[slashIndex].m_82490_(range));
                         // ParticleHelper receives these angles in radians.
                         baseYaw[slashIndex] = Math.toRadians(player.m_146908_());
                         basePitch[slashIndex] = Math.toRadians(player.m_146909_());
@@ -203,7 +203,7 @@ public class ForestBreathingVariations {
                         toHurt.addAll(hits);
                         
                         // Flag the slash once past max distance or inside a block with collision that is neither replaceable nor air
-                        if (slashDistance > 30.0f || !(level.m_8055_(BlockPos.m_274446_(target)).m_60812_(level, BlockPos.m_274446_(target)).m_83281_() || level.m_8055_(BlockPos.m_274446_(target)).m_247087_() || level.m_8055_(BlockPos.m_274446_(target)).m_60795_())) {
+                        if (slashDistance > range || !(level.m_8055_(BlockPos.m_274446_(target)).m_60812_(level, BlockPos.m_274446_(target)).m_83281_() || level.m_8055_(BlockPos.m_274446_(target)).m_247087_() || level.m_8055_(BlockPos.m_274446_(target)).m_60795_())) {
                             stopped[activeSlash] = true;
                         }
                         

@@ -171,7 +171,7 @@ public class StarBreathingForms {
                     double speed = 1.1;
                     float entityPitch = -45f;
                     
-                    BonePositionTracker.sendRawHorizontalSlashToClients(level, new Vec3(0,0,0), modelKey, 
+                    BonePositionTracker.sendRawHorizontalSlashToClients(level, Vec3.f_82478_, modelKey, 
                         (float)range_pitch, false, arc_size, 200, 
                         (float)pitch, (float)roll, (float)pitchCam,(float)distance, (float)speed,
                         entityPitch, // Entity pitch offset
@@ -243,7 +243,7 @@ public class StarBreathingForms {
                         int currentTick = tickCounter[0]++;
                         MovementHelper.setVelocity(entity, lookVec);
 
-                        if (currentTick % 1 == 0) {
+                        if (currentTick % attackInterval == 0) {
                             MovementHelper.lookAtTarget(entity);
                             // Spawn particle trail
                             if (level instanceof ServerLevel serverLevel) {
@@ -257,10 +257,10 @@ public class StarBreathingForms {
                             }
                         }
 
-                        if (currentTick % 1 == 0) {
+                        if (currentTick % attackInterval == 0) {
                             // This cycles animation indices 0 to 3 each tick. For example, tick 5
                             // plays index 1.
-                            int animIndex = (currentTick / 1) % 4;
+                            int animIndex = (currentTick / attackInterval) % 4;
                             if (Config.logDebug) {
                                 Log.debug("Fifth Form: Playing attack animation '{}' on layer 4000", animations[animIndex]);
                             }
@@ -332,12 +332,12 @@ public class StarBreathingForms {
                                 SoundEvents.f_11930_, SoundSource.PLAYERS, 1f, 1.9f);
                         }
                     },
-                    1, 36 // Run for 36 ticks at 1-tick intervals
+                    1, totalTicks // Run for 36 ticks at 1-tick intervals
                 );
 
                 // Restore original step height and clear guard state after 41 ticks
                 AbilityScheduler.scheduleOnce(entity, () -> {
-                    MovementHelper.setStepHeight(entity, 0.6f);
+                    MovementHelper.setStepHeight(entity, originalStepHeight);
                     GuardStateHelper.clearGuardState(entity);
                     GuardStateHelper.clearAttackFlag(entity);
                 }, 41);
@@ -381,7 +381,7 @@ public class StarBreathingForms {
                         int animationTicks = resolveCurrentAnimationTicks(entity, 20);
 
                         // Create entity directly using constructor with level
-                        AfterImageEntity clone = new AfterImageEntity(serverLevel, entity, 30, entity.m_20182_(), yaw);
+                        AfterImageEntity clone = new AfterImageEntity(serverLevel, entity, formDuration, entity.m_20182_(), yaw);
 
 
                         // Set position and rotation
@@ -509,7 +509,7 @@ public class StarBreathingForms {
                 double speed = 1.1;
                 float entityPitch = -45f;
 
-                BonePositionTracker.sendRawHorizontalSlashToClients(level, new Vec3(0,0,0), modelKey, 
+                BonePositionTracker.sendRawHorizontalSlashToClients(level, Vec3.f_82478_, modelKey, 
                     (float)range_pitch, false, arc_size, 200, 
                     (float)pitch, (float)roll, (float)pitchCam, (float)distance, (float)speed,
                     entityPitch, // Entity pitch offset
@@ -671,7 +671,7 @@ public class StarBreathingForms {
 
                 // Restore original step height and clear guard state after 20 ticks
                 AbilityScheduler.scheduleOnce(entity, () -> {
-                    MovementHelper.setStepHeight(entity, 0.6f);
+                    MovementHelper.setStepHeight(entity, originalStepHeight);
                     GuardStateHelper.clearGuardState(entity);
                     GuardStateHelper.clearAttackFlag(entity);
                 }, 20);
@@ -756,38 +756,38 @@ public class StarBreathingForms {
                             // slash for the current star point
                             if (pointIndex == 0) {
                                 playEntityAnimation(entity, "sword_to_upper");
-                                BonePositionTracker.sendRawVerticalSlashToClients(level, new Vec3(0,0,0), modelKey,
-                                        2, true,100,100,0,0,20, 1.5f, 1f,0.0f, // Entity pitch offset
+                                BonePositionTracker.sendRawVerticalSlashToClients(level, Vec3.f_82478_, modelKey,
+                                        2, true,arc_size,100,0,0,20, 1.5f, 1f,0.0f, // Entity pitch offset
                                         entity.m_20148_(),
                                         "sword_to_upper");
                             }
                             else if (pointIndex == 1) {
                                 playEntityAnimation(entity, "sword_overhead");
-                                BonePositionTracker.sendRawVerticalSlashToClients(level, new Vec3(0,0,0), modelKey,
-                                        2, false,100,100,0,0,20, 1.5f, 1f,0.0f, // Entity pitch offset
+                                BonePositionTracker.sendRawVerticalSlashToClients(level, Vec3.f_82478_, modelKey,
+                                        2, false,arc_size,100,0,0,20, 1.5f, 1f,0.0f, // Entity pitch offset
                                         entity.m_20148_(),
                                         "sword_overhead");
                             }
                             else if (pointIndex == 2) {
                                 //left to right top to upper
                                 playEntityAnimation(entity, "sword_to_upper");
-                                BonePositionTracker.sendRawHorizontalSlashToClients(level, new Vec3(0,0,0), modelKey,
-                                        5, true,100,100,0,0,(float)Math.PI,1.2f, 1f,-15.0f, // Entity pitch offset
+                                BonePositionTracker.sendRawHorizontalSlashToClients(level, Vec3.f_82478_, modelKey,
+                                        5, true,arc_size,100,0,0,(float)Math.PI,1.2f, 1f,-15.0f, // Entity pitch offset
                                         entity.m_20148_(),
                                         "sword_to_upper");
                             }
                             else if (pointIndex == 3) {
                                 //top left to the far right
                                 playEntityAnimation(entity, "sword_to_right");
-                                BonePositionTracker.sendRawHorizontalSlashToClients(level, new Vec3(0,0,0), modelKey,
-                                        0, false,100,100,0,0,(float)Math.PI,1.2f, 1f,-15.0f, // Entity pitch offset
+                                BonePositionTracker.sendRawHorizontalSlashToClients(level, Vec3.f_82478_, modelKey,
+                                        0, false,arc_size,100,0,0,(float)Math.PI,1.2f, 1f,-15.0f, // Entity pitch offset
                                         entity.m_20148_(),
                                         "sword_to_right");
                             }
                             else if (pointIndex == 4) {
                                 playEntityAnimation(entity, "sword_to_left");
-                                BonePositionTracker.sendRawHorizontalSlashToClients(level, new Vec3(0,0,0), modelKey,
-                                        -4, true,100,100,0,0,(float)Math.PI,1.2f, 1.1f,-15.0f, // Entity pitch offset
+                                BonePositionTracker.sendRawHorizontalSlashToClients(level, Vec3.f_82478_, modelKey,
+                                        -4, true,arc_size,100,0,0,(float)Math.PI,1.2f, 1.1f,-15.0f, // Entity pitch offset
                                         entity.m_20148_(),
                                         "sword_to_left");
                             }

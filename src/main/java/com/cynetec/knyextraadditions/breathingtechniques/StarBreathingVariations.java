@@ -133,7 +133,7 @@ public class StarBreathingVariations {
                 float wallRadius = 5.0f;
                 
                 // Circle center 5 blocks behind the starting position
-                Vec3 circleCenter = player.m_20182_().m_82546_(player.m_20154_().m_82490_(5.0));
+                Vec3 circleCenter = player.m_20182_().m_82546_(player.m_20154_().m_82490_(wallRadius));
                 
                 // Local coordinate system for planar movement
                 Vec3 lookDirection = player.m_20154_();
@@ -165,11 +165,9 @@ public class StarBreathingVariations {
                     
                     // Combine side and forward components so the player moves around the circle
                     Vec3 forward = lookDirection.m_82490_(Math.sin(angleRad));
-                    // The center sits 5 blocks back along the same vector that is scaled here, and
-                    // wallRadius is also 5, so at 90° the arc point is exactly the starting
-                    // position. Keep the 5.0 offset equal to wallRadius or the path no longer
-                    // passes through it. At tick 0 the point is 2.9 blocks behind the start and
-                    // 4.5 along −localRight.
+                    // The center sits wallRadius back along the same vector that is scaled here,
+                    // so at 90° the arc point is exactly the starting position. At tick 0 the
+                    // point is 2.9 blocks behind the start and 4.5 along −localRight.
                     Vec3 horizontal = localRight.m_82490_(-Math.cos(angleRad));
                     // Points 13° apart on radius 5 are about 1.13 blocks apart. The velocity set
                     // below is the full offset to the point, so the caster covers roughly that
@@ -241,7 +239,7 @@ public class StarBreathingVariations {
                 AbilityScheduler.scheduleOnce(player, () -> {
                     // Runs at tick 15, five ticks after the 10-tick arc, so guard and attack state
                     // outlast the movement.
-                    MovementHelper.setStepHeight(player, 0.6f);
+                    MovementHelper.setStepHeight(player, originalStepHeight);
                     GuardStateHelper.clearGuardState(player);
                     GuardStateHelper.clearAttackFlag(player);
                 }, 15);

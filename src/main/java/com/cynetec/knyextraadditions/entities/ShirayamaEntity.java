@@ -73,12 +73,12 @@ public class ShirayamaEntity extends BreathingSlayerEntity {
 
     public static AttributeSupplier.Builder createAttributes() {
         // The max health base comes from MAX_HEALTH, the same constant applyShirayamaStats
-        // enforces, so the two stay in step. The other values are literals.
+        // enforces, so the two stay in step. The armour base comes from ARMOR.
         return PathfinderMob.m_21552_()
                 .m_22268_(Attributes.f_22276_,        MAX_HEALTH)
                 .m_22268_(Attributes.f_22281_,  7.5)
                 .m_22268_(Attributes.f_22279_,        0.3)
-                .m_22268_(Attributes.f_22284_,               18.0)
+                .m_22268_(Attributes.f_22284_,               ARMOR)
                 .m_22268_(Attributes.f_22277_,         32.0);
     }
 
