@@ -55,7 +55,7 @@ public class ForestBreathingTechnique {
 
     private static void playEntityAnimation(LivingEntity entity, String animationName) {
         if (entity instanceof Player player) {
-            safePlayAnimation(player, animationName);
+            playPlayerAnimation(player, animationName);
         } else if (entity instanceof BreathingSlayerEntity breathingSlayer) {
             // BreathingSlayerEntity plays with a fixed length of 20; other non-player entities go
             // through AnimationHelper.
@@ -68,7 +68,7 @@ public class ForestBreathingTechnique {
     /**
      * Play an animation on a player.
      */
-    private static void safePlayAnimation(Player player, String animationName) {
+    private static void playPlayerAnimation(Player player, String animationName) {
         AnimationHelper.playAnimation(player, animationName);
     }
     
@@ -149,13 +149,13 @@ public class ForestBreathingTechnique {
                 6,
                 (player, world, formId) -> {
                     int animDuration = 40; // 4 slashes x 10 ticks
-                    int cdTimer = 10;
+                    int ticksPerSlash = 10;
                     // The scaled value is used both as the guard-state amount and as the per-hit
                     // damage below.
-                    float damageMultiplier = DamageCalculator.calculateScaledDamage(player, 6.0F);
+                    float damage = DamageCalculator.calculateScaledDamage(player, 6.0F);
                     float height = 2.0F;
                     
-                    GuardStateHelper.setGuardState(player, damageMultiplier, formId);
+                    GuardStateHelper.setGuardState(player, damage, formId);
                     
                     int numSlashes = 4;
                     // The counter is a one-element array because the scheduled lambda cannot
@@ -168,7 +168,7 @@ public class ForestBreathingTechnique {
                     Vec3[] endPos = new Vec3[numSlashes];
                     boolean[] stopThisSlash = new boolean[numSlashes];
                     double[] yaws = new double[numSlashes];
-                    double[] pitchs = new double[numSlashes];
+                    double[] pitches = new double[numSlashes];
                     double[] rolls = new double[numSlashes];
                     
                     AbilityScheduler.scheduleRepeating(
@@ -178,13 +178,13 @@ public class ForestBreathingTechnique {
                                 // indexing the final slash instead of running off the arrays.
                                 // Every slash from 0 to slashIndex is then advanced each tick, so
                                 // up to four slashes can be live at once.
-                                int slashIndex = (currentTick[0] / cdTimer);
+                                int slashIndex = (currentTick[0] / ticksPerSlash);
                                 if (slashIndex >= numSlashes) slashIndex = numSlashes - 1;
                                 
-                                if (currentTick[0] % cdTimer == 0) {
+                                if (currentTick[0] % ticksPerSlash == 0) {
                                     stopThisSlash[slashIndex] = false;
                                     String anim = (slashIndex % 2 == 0) ? "knyextraadditions:naginata_to_right" : "knyextraadditions:naginata_to_left";
-                                    playEntityAnimationOnLayer(player, anim, cdTimer, 1.0F, 4000);
+                                    playEntityAnimationOnLayer(player, anim, ticksPerSlash, 1.0F, 4000);
                                     
                                     lookVec[slashIndex] = player.m_20154_();
                                     startPos[slashIndex] = player.m_20182_().m_82520_(0, player.m_20192_(), 0);
@@ -192,7 +192,7 @@ public class ForestBreathingTechnique {
                                     // start.
                                     endPos[slashIndex] = startPos[slashIndex].m_82549_(lookVec[slashIndex].m_82490_(10));
                                     yaws[slashIndex] = Math.toRadians(player.m_146908_());
-                                    pitchs[slashIndex] = -Math.toRadians(player.m_146909_());
+                                    pitches[slashIndex] = -Math.toRadians(player.m_146909_());
                                     rolls[slashIndex] = 0.0;
                                     
                                     world.m_5594_(null, player.m_20183_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 1.0F, 0.8F);
@@ -214,7 +214,7 @@ public class ForestBreathingTechnique {
                                     float speed = 3.0F;
                                     float maxDistance = 10.0F;
                                     
-                                    float slashAnimProgress = currentTick[0] - i * cdTimer;
+                                    float slashAnimProgress = currentTick[0] - i * ticksPerSlash;
                                     // Distance grows by speed / numSlashes = 0.75 blocks per tick
                                     // of the slash's own age. Ten ticks after its start a slash is
                                     // 7.5 blocks out, and it passes maxDistance only at age 14
@@ -248,7 +248,7 @@ public class ForestBreathingTechnique {
                                     if (!stopThisSlash[i] && world instanceof ServerLevel serverLevel) {
                                         ParticleHelper.spawnHorizontalArc(
                                                 serverLevel, slashPos,
-                                                yaws[i], pitchs[i],
+                                                yaws[i], pitches[i],
                                                 3.0 + Math.random() * 2.0,
                                                 0.5, 160, 32.0, 0.0,
                                                 Math.random() > 0.5 ? ModParticles.FOREST_SLASH_PARTICLE.get() : ParticleTypes.f_123766_, 1
@@ -256,7 +256,7 @@ public class ForestBreathingTechnique {
                                         
                                         ParticleHelper.spawnHorizontalArc(
                                                 serverLevel, slashPos,
-                                                yaws[i], pitchs[i],
+                                                yaws[i], pitches[i],
                                                 3.0 + Math.random() * 2.0,
                                                 0.1, 160, 10.0, 0.0,
                                                 ModParticles.LEAVES_PARTICLE.get(), 3
@@ -264,7 +264,7 @@ public class ForestBreathingTechnique {
                                         
                                         ParticleHelper.spawnHorizontalArc(
                                                 serverLevel, slashPos,
-                                                yaws[i], pitchs[i],
+                                                yaws[i], pitches[i],
                                                 3.0 + Math.random() * 4.0,
                                                 0.1, 160, 10.0, 0.0,
                                                 new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50493_.m_49966_()), 2
@@ -273,7 +273,7 @@ public class ForestBreathingTechnique {
                                 }
                                 
                                 for (LivingEntity entity : hitEntitiesThisTick) {
-                                    Damager.hurt(player, entity, damageMultiplier);
+                                    Damager.hurt(player, entity, damage);
                                 }
                                 
                                 currentTick[0]++;
@@ -350,7 +350,7 @@ public class ForestBreathingTechnique {
                     // Raise step height while following the path
                     MovementHelper.setStepHeight(player, 1.8F);
                     float originalStepHeight = 0.6F; // Default player step height
-                    Vec3[] groundTarget = new Vec3[2];
+                    Vec3[] launchDirections = new Vec3[2];
 
                     AbilityScheduler.scheduleRepeating(
                             player,
@@ -503,21 +503,21 @@ public class ForestBreathingTechnique {
                                 
                                 // 4. Launch Trigger (naginata_hilt)
                                 if (tick == triggerTick) {
-                                    // This step fills groundTarget, and step 5 reads both entries.
-                                    // Keep it above step 5 so the array is set no later than its
-                                    // first read, even if the offsets change and the launch tick
-                                    // becomes even.
+                                    // This step fills launchDirections, and step 5 reads both
+                                    // entries. Keep it above step 5 so the array is set no later
+                                    // than its first read, even if the offsets change and the launch
+                                    // tick becomes even.
                                     MovementHelper.lookAtTarget(player);
                                     playEntityAnimationOnLayer(player, "knyextraadditions:naginata_hilt", 30, 1.0F, 4000);
                                     
                                     // Horizontal forward direction and its perpendicular
                                     float launchAngle = (float)Math.toRadians(-player.m_146908_());
                                     // For a yaw of 90, launchAngle is -π/2 and the vector is (-1,
-                                    // 0, 0). groundTarget[1] swaps and negates the horizontal
+                                    // 0, 0). launchDirections[1] swaps and negates the horizontal
                                     // parts, giving a horizontal perpendicular, (0, 0, -1) in that
                                     // case.
-                                    groundTarget[0] = new Vec3(Math.sin(launchAngle), 0, Math.cos(launchAngle)).m_82541_();
-                                    groundTarget[1] = new Vec3(-groundTarget[0].f_82481_, 0, groundTarget[0].f_82479_);
+                                    launchDirections[0] = new Vec3(Math.sin(launchAngle), 0, Math.cos(launchAngle)).m_82541_();
+                                    launchDirections[1] = new Vec3(-launchDirections[0].f_82481_, 0, launchDirections[0].f_82479_);
                                     
                                     world.m_5594_(null, player.m_20183_(), SoundEvents.f_12316_, SoundSource.PLAYERS, 1.0F, 1.0F);
                                     world.m_5594_(null, player.m_20183_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 1.0F, 0.7F);
@@ -542,14 +542,14 @@ public class ForestBreathingTechnique {
                                 if (tick >= triggerTick && tick % 2 == 0 && tick < totalDuration) {
                                     // Step 5 only runs on even ticks, so its first pass is tick
                                     // 136 and progress takes the odd values 1, 3, … 13. At
-                                    // progress 1 the box centre sits 1.6 along groundTarget[0]
+                                    // progress 1 the box centre sits 1.6 along launchDirections[0]
                                     // with hitDist 1.2. At progress 13 these grow to 8.8 and 9.6,
                                     // so the last cube is over 19 blocks wide.
                                     float progress = tick - triggerTick; // ticks since launch
                                     // The box centre starts from the position read via m_146892_,
                                     // so the sweep follows the wielder if it moves during the
                                     // launch.
-                                    Vec3 posInFront = player.m_146892_().m_82549_(groundTarget[0].m_82490_(1.0F + progress * 0.6F)); // progressive slide
+                                    Vec3 posInFront = player.m_146892_().m_82549_(launchDirections[0].m_82490_(1.0F + progress * 0.6F)); // progressive slide
                                     float hitDist = 0.5F + progress * 0.7F; // expanding radius
                                     
                                     AABB cylinderSector = new AABB(
@@ -571,7 +571,7 @@ public class ForestBreathingTechnique {
                                         // 14 points); at hitDist 9.6 it is clamped to 0.1 (about
                                         // 63 points).
                                         for (float a = 0; a < Math.PI * 2; a += Math.max(0.1F, 1.0F / (1.0F + hitDist))) {
-                                            Vec3 particlePos = posInFront.m_82549_(groundTarget[1].m_82490_(hitDist * Math.cos(a)))
+                                            Vec3 particlePos = posInFront.m_82549_(launchDirections[1].m_82490_(hitDist * Math.cos(a)))
                                                     .m_82549_(new Vec3(0, hitDist * Math.sin(a), 0));
                                             serverLevel.m_8767_(
                                                     ParticleTypes.f_123813_, 
@@ -753,9 +753,9 @@ public class ForestBreathingTechnique {
                                         // The offset uses only the horizontal parts of the
                                         // direction, rescaled to length 3, so a steep pitch does
                                         // not shorten it.
-                                        Vec3 lookVec = player.m_20182_().m_82549_(player.m_20154_().m_82542_(1, 0, 1).m_82541_().m_82490_(3.0));
+                                        Vec3 pointAhead = player.m_20182_().m_82549_(player.m_20154_().m_82542_(1, 0, 1).m_82541_().m_82490_(3.0));
                                         // The block that holds the point, so -2.7 maps to block -3.
-                                        BlockPos groundPos = BlockPos.m_274446_(lookVec);
+                                        BlockPos groundPos = BlockPos.m_274446_(pointAhead);
                                         // Find ground level
                                         while (groundPos.m_123342_() > world.m_141937_() && !world.m_8055_(groundPos).m_280296_()) {
                                             // The loop keeps moving groundPos by (0, 1, 0) through
@@ -763,7 +763,7 @@ public class ForestBreathingTechnique {
                                             // it reaches the world's lowest row, over a void.
                                             groundPos = groundPos.m_121996_(new Vec3i(0, 1, 0));
                                         }
-                                        Vec3 capturedPos = groundPos.m_7494_().m_252807_();
+                                        Vec3 groundCenter = groundPos.m_7494_().m_252807_();
                                         
                                         // Create AOE ground slam particles in a circle
                                         double radius = 3.0;
@@ -773,9 +773,9 @@ public class ForestBreathingTechnique {
                                         for (int angle = 0; angle < 360; angle += 15) {
                                             double rad = Math.toRadians(angle);
                                             for (double dist = 0.5; dist <= radius; dist += 0.5) {
-                                                double px = capturedPos.f_82479_ + 0.5 + Math.cos(rad) * dist;
-                                                double pz = capturedPos.f_82481_ + 0.5 + Math.sin(rad) * dist;
-                                                double py = capturedPos.f_82480_ + 0.2;
+                                                double px = groundCenter.f_82479_ + 0.5 + Math.cos(rad) * dist;
+                                                double pz = groundCenter.f_82481_ + 0.5 + Math.sin(rad) * dist;
+                                                double py = groundCenter.f_82480_ + 0.2;
                                                 
                                                 serverLevel.m_8767_(
                                                         ParticleTypes.f_175821_,
@@ -1418,11 +1418,11 @@ public class ForestBreathingTechnique {
                                     world.m_5594_(null, player.m_20183_(), SoundEvents.f_12317_, SoundSource.PLAYERS, 0.7F, 1.3F);
                                     
                                     // Hit area rises with each strike, capped at 3 blocks
-                                    double heightOffsetStep = 3.0;
-                                    // The value used here is a cap, not a step. Strike n rises n ×
-                                    // 0.1, so strike 10 sits 1.0 higher, strikes 30 to 35 all sit
-                                    // at 3.0, and the uncapped 3.5 is never used.
-                                    verticalOffset[0] = Math.min(heightOffsetStep, spikeCount[0] * 0.1);
+                                    double maxHeightOffset = 3.0;
+                                    // Strike n rises n × 0.1, so strike 10 sits 1.0 higher,
+                                    // strikes 30 to 35 all sit at 3.0, and the uncapped 3.5 is never
+                                    // used.
+                                    verticalOffset[0] = Math.min(maxHeightOffset, spikeCount[0] * 0.1);
                                     
                                     if (!world.f_46443_) {
                                         // The box is offset by the verticalOffset just computed,

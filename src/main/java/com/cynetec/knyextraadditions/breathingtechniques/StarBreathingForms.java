@@ -265,7 +265,6 @@ public class StarBreathingForms {
                                 Log.debug("Fifth Form: Playing attack animation '{}' on layer 4000", animations[animIndex]);
                             }
                             playEntityAnimationOnLayer(entity, animations[animIndex], 10, 3.0f, 4000);
-                            Vec3 pos = entity.m_20182_().m_82520_(0, entity.m_20192_(), 0);
 
                             // Every tick hits everything within 5 blocks of the bounding box, so
                             // one target can be struck on each of the 36 runs.
@@ -284,20 +283,20 @@ public class StarBreathingForms {
                                 double yaw = Math.toRadians(entity.m_146908_() + (Math.random()-0.5f) * 30);
                                 double pitch = Math.toRadians((Math.random()-0.3) *5);
                                 Vec3 posOffset = new Vec3(Math.random()-0.5f, (Math.random()+0.5f)*2f, Math.random()-0.5f);
-                                Vec3 pos2 = entity.m_20182_().m_82549_(posOffset);
+                                Vec3 slashPos = entity.m_20182_().m_82549_(posOffset);
                                 // Arc size is drawn from 100 up to, but not including, 170.
                                 int arc_size = (int) (100+70*Math.random());
                                 double range_pitch = (Math.random()-0.5f) * 10;
-                                boolean particle = false;
+                                boolean horizontalDrawn = false;
                                 // The horizontal set is drawn half the time. The vertical set
                                 // below always runs when the horizontal one was skipped, and half
                                 // the time otherwise. That gives it 75%, and every run shows at
                                 // least one slash.
                                 if (Math.random() > 0.5) {
-                                    particle = true;
-                                    ParticleHelper.spawnHorizontalArc(serverLevel, pos2, yaw, pitch, 3 + Math.random() * 2, 0.2, arc_size, 10, range_pitch, ParticleTypes.f_123810_, 4);
-                                    ParticleHelper.spawnHorizontalArc(serverLevel, pos2, yaw, pitch, 3 + Math.random() * 6, 1, arc_size, 20, range_pitch, ModParticles.STAR_PARTICLE.get(), 1);
-                                    ParticleHelper.spawnHorizontalArc(serverLevel, pos2, yaw, pitch, 3 + Math.random() * 2, 0.2, arc_size, 10, range_pitch,
+                                    horizontalDrawn = true;
+                                    ParticleHelper.spawnHorizontalArc(serverLevel, slashPos, yaw, pitch, 3 + Math.random() * 2, 0.2, arc_size, 10, range_pitch, ParticleTypes.f_123810_, 4);
+                                    ParticleHelper.spawnHorizontalArc(serverLevel, slashPos, yaw, pitch, 3 + Math.random() * 6, 1, arc_size, 20, range_pitch, ModParticles.STAR_PARTICLE.get(), 1);
+                                    ParticleHelper.spawnHorizontalArc(serverLevel, slashPos, yaw, pitch, 3 + Math.random() * 2, 0.2, arc_size, 10, range_pitch,
                                             new DustParticleOptions(new Vector3f(230f / 255f, 0f, 1f),
                                                     (float) (0.2f + Math.random()*0.7f)), 2);
 
@@ -310,10 +309,10 @@ public class StarBreathingForms {
                                         "sword_to_left"
                                     );
                                 }
-                                if (Math.random() > 0.5 || !particle) {
-                                    ParticleHelper.spawnVerticalArc(serverLevel, pos2, yaw, pitch, 4 + Math.random() * 2, 0.2, arc_size, 10, range_pitch, ParticleTypes.f_123810_, 4);
-                                    ParticleHelper.spawnVerticalArc(serverLevel, pos2, yaw, pitch, 2 + Math.random() * 8, 0.8, arc_size, 20, range_pitch, ModParticles.STAR_PARTICLE.get(), 1);
-                                    ParticleHelper.spawnVerticalArc(serverLevel, pos2, yaw, pitch, 3 + Math.random() * 2, 0.2, arc_size, 10, range_pitch,
+                                if (Math.random() > 0.5 || !horizontalDrawn) {
+                                    ParticleHelper.spawnVerticalArc(serverLevel, slashPos, yaw, pitch, 4 + Math.random() * 2, 0.2, arc_size, 10, range_pitch, ParticleTypes.f_123810_, 4);
+                                    ParticleHelper.spawnVerticalArc(serverLevel, slashPos, yaw, pitch, 2 + Math.random() * 8, 0.8, arc_size, 20, range_pitch, ModParticles.STAR_PARTICLE.get(), 1);
+                                    ParticleHelper.spawnVerticalArc(serverLevel, slashPos, yaw, pitch, 3 + Math.random() * 2, 0.2, arc_size, 10, range_pitch,
                                             new DustParticleOptions(new Vector3f(230f / 255f, 0f, 1f),
                                                     (float) (0.2f + Math.random()*0.7f)), 2);
 
