@@ -131,10 +131,10 @@ public class ForestBreathingVariations {
                 float damage = DamageCalculator.calculateScaledDamage(player, 5.0f);
                 float damageSize = 2.0f; // Hitbox inflation around each slash point
                 
-                // SETUP PIECE 1: Damage guard
+                // Damage guard
                 GuardStateHelper.setGuardState(player, damage, rootFormId);
                 
-                // SETUP PIECE 2: Spawn 4 separate vertical slashes - one every half second (10 ticks)
+                // Spawn 4 separate vertical slashes - one every half second (10 ticks)
                 // Each slash stores its own base vectors and endpoint
                 int totalSlashes = 4;
                 // Single-element arrays let the scheduled lambda change state, since captured
@@ -227,7 +227,7 @@ public class ForestBreathingVariations {
                     currentTick[0]++;
                 }, 1, buffTime);
                 
-                // SETUP PIECE 3: After the full slash sequence, clear guard state and restore step height
+                // After the full slash sequence, clear guard state and restore step height
                 AbilityScheduler.scheduleOnce(player, () -> {
                     MovementHelper.setStepHeight(player, 0.6f);
                     GuardStateHelper.clearGuardState(player);
