@@ -587,11 +587,11 @@ public class StarBreathingForms {
                 int[] tickCounter = {0};
 
                 // Water circle animation
-                float rad = 5;
+                float radius = 5;
                 // The circle centre sits 5 blocks behind the caster along the look vector. At 90
                 // degrees the arc point is centre + 5 * dir, which is back at the start for a
                 // level look.
-                Vec3 centerPos = entity.m_20182_().m_82546_(entity.m_20154_().m_82490_(rad));
+                Vec3 centerPos = entity.m_20182_().m_82546_(entity.m_20154_().m_82490_(radius));
                 Vec3 dir = entity.m_20154_();
 
                 // Calculate a vector to the right of the player's look direction
@@ -610,7 +610,7 @@ public class StarBreathingForms {
                         // the front to the other.
                         float angle = (float)Math.toRadians(startAngle + tickCounter[0] * (endAngle - startAngle) / totalTicks);
                         Vec3 diff = right.m_82490_(-Math.cos(angle)).m_82549_(dir.m_82490_(Math.sin(angle)));
-                        Vec3 point = centerPos.m_82549_(diff.m_82490_(rad));
+                        Vec3 point = centerPos.m_82549_(diff.m_82490_(radius));
                         // Velocity is twice the gap to the arc point, so the caster is pulled hard
                         // toward it. Example: a gap of 0.5 blocks gives speed 1.0.
                         MovementHelper.setVelocity(entity, point.m_82546_(entity.m_20182_()).m_82490_(2));
